@@ -1,0 +1,18 @@
+package com.dg.camera;
+
+import android.os.Bundle;
+
+class PathReceiver implements BundleListener {
+	final EmailActivity activity;
+
+	PathReceiver(EmailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleBundle(Bundle b) {
+		String temp;
+		temp = b.getString("path");
+		activity.attachmentField.setText(temp);
+
+	}
+}

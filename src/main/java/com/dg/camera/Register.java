@@ -1,0 +1,506 @@
+package com.dg.camera;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.InputType;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Register extends Activity{
+
+	private RadioGroup genderGroup;
+	
+	public EditText phoneField, nameField,emailField ,weixinField,addressField,dateField ,detailField;
+	private Spinner userSpinner;
+	ArrayAdapter spinnerAdapter;
+	ArrayList extraList = new ArrayList();
+	ArrayList extraList2 = new ArrayList();
+	int userCount;
+	List  phoneList, nameList, emailList,weixinList, addressList,dateList,detailList,maleList;
+	
+	int screenHeight;
+	int screenWidth;	
+	long defaultPhone=13500000000l;
+	int languageType = 0;
+	
+	int resolution = 0;
+	String netIp = "192.168.1.115";
+	int videoType = 0;
+	int formatType = 0;
+	int workMode = 0;
+	String defaultGender = "0";
+	int pendingCount=0;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {    	
+		super.onCreate(savedInstanceState);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);		
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE); 
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,  
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        screenHeight = dm.heightPixels;
+        screenWidth  = dm.widthPixels;
+        Log.e("iMVR", "screen_width1:" +screenHeight);
+        Log.e("iMVR", "screen_height1:" +screenWidth);
+
+        loadSettings();
+        if (languageType == 0)
+        	setContentView(R.layout.register);
+        else
+        	setContentView(R.layout.registercn);
+        
+        phoneField =  findViewById(R.id.phone);
+        nameField = findViewById(R.id.uname);
+        emailField =  findViewById(R.id.email);
+        weixinField = findViewById(R.id.weixin);
+        addressField = findViewById(R.id.address);
+        dateField = findViewById(R.id.date);
+        detailField = findViewById(R.id.detail);
+        userSpinner =  (Spinner)findViewById(R.id.Spinner);
+		
+        genderGroup = (RadioGroup)findViewById(R.id.myworkmodeGroup);
+        
+        phoneList = new ArrayList();
+        nameList = new ArrayList();
+        emailList = new ArrayList();
+        weixinList = new ArrayList();
+        maleList = new ArrayList();
+        addressList = new ArrayList();
+        dateList = new ArrayList();
+        detailList = new ArrayList();
+
+        
+		phoneField.setInputType(InputType.TYPE_CLASS_NUMBER);
+		
+
+
+        
+        Button menuButton = (Button) findViewById(R.id.registerbtn);
+        Button menuButton1 = (Button) findViewById(R.id.delbtn);
+        Button menuButton2 = (Button) findViewById(R.id.savebtn);
+        Button menuButton3 = (Button) findViewById(R.id.loginbtn);
+        Button menuButton4 = (Button) findViewById(R.id.callbtn);
+        Button menuButton5 = (Button) findViewById(R.id.emailbtn);
+        Button menuButton6 = (Button) findViewById(R.id.loaddefaultbtn);
+        Button menuButton7 = (Button) findViewById(R.id.searchbtn);
+                         
+          
+        File localFile = new File(Environment.getExternalStorageDirectory()
+				+ "/" + "mlgs2.txt" );
+        
+        if (!localFile.getParentFile().exists()) {
+			localFile.getParentFile().mkdirs();
+		}
+        
+        
+        if (!localFile.exists()) {
+        	saveToFile(createDefaultJson());  
+        } 
+
+		String ss2 =  Register.readFile(Environment
+				.getExternalStorageDirectory()
+				+ "/" + "mlgs2.txt" ) ;	
+
+	     loadUsers(ss2);
+		
+	    genderGroup.setOnCheckedChangeListener(new genderListener(this));
+	    menuButton.setOnClickListener(new RegisterAddListener(this));
+		menuButton1.setOnClickListener(new RegisterGoListener(this));
+		menuButton6.setOnClickListener(new RegisterBackListener(this));
+
+		menuButton5.setOnClickListener(new RegisterEmailListener(this));
+
+		menuButton2.setOnClickListener(new RegisterSoundListener(this));
+		menuButton4.setOnClickListener(new RegisterPhoneListener(this));
+
+		menuButton7.setOnClickListener(new RegisterUserListener(this));
+		menuButton3.setOnClickListener(new RegisterLoginListener(this));
+
+
+		userSpinner.setOnItemSelectedListener(new SpinnerXMLSelectedListener(this));		
+		
+	       
+	}	
+	
+	
+	 
+		
+	@Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean bool = false;            
+        switch(keyCode)
+        {            
+        case KeyEvent.KEYCODE_BACK: 
+        case KeyEvent.KEYCODE_HOME: 
+            // Back and Home both return to the login screen
+            bool =true;     
+			Intent loginActivity = new Intent();
+			loginActivity.setClass(this,LoginActivity.class);
+			startActivity(loginActivity);	
+			finish();
+            break;            
+      
+            default:                
+                bool = super.onKeyDown(keyCode, event);            
+                break;        
+                }        
+        
+        return bool;    
+        }
+	
+	
+
+		
+	
+    final boolean savePhoneNumber() {
+        SharedPreferences settings  = this.getSharedPreferences("MLGNowifi", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putLong("No", defaultPhone);
+        editor.commit();
+        return true;    
+    } 
+    final boolean loadSettings() {
+        SharedPreferences settings2  = this.getSharedPreferences("MLGwifi0", 0);
+        netIp = settings2.getString("netip", "192.168.1.115");
+        videoType = settings2.getInt("videotype", 0);
+        formatType = settings2.getInt("formattype", 1);
+        languageType = settings2.getInt("languagetype", 0);
+        resolution = settings2.getInt("resolution", 0);
+        workMode = settings2.getInt("workmode", 0);
+        return true;    
+    }     
+
+    final boolean saveUsers() {
+    	JSONObject jsonStr;
+    	jsonStr = buildJson(userCount);
+		saveToFile(jsonStr);		
+        return true;    
+    } 
+    final void confirmLoadDefault() {
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(R.drawable.icon);
+		builder.setTitle("");		
+		builder.setMessage("loaddefault?");		
+		builder.setPositiveButton("Yes", new saveDefaultDialogListener(this));		
+		builder.setNegativeButton("No", new cancelDialogListener(this));
+		builder.create().show();
+	}        
+    
+
+
+	final void confirmDelete() {
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(R.drawable.icon);
+		builder.setTitle("");		
+		builder.setMessage("Delete User?");		
+		builder.setPositiveButton("Yes", new deleteUserDialogListener(this));	
+		builder.setNegativeButton("No", new clearDialogListener(this));
+		builder.create().show();
+	}  
+	   private JSONObject buildJson(int userCount) 
+	    {
+	    	
+			Log.e("iMVR", "count:" + userCount);
+
+	        if (userCount<1)
+	        	return null;
+	        	
+	        	
+	    	JSONObject curRun = new JSONObject();
+
+	        try
+	        {
+		    	JSONArray users = new JSONArray();
+	        	JSONObject run = null;
+	        	for (int i=0; i<userCount; i++)
+	        	{
+		        	run = new JSONObject();
+		        	run.put("phone", phoneList.get(i));
+		        	run.put("name", nameList.get(i));
+		        	run.put("email", emailList.get(i));
+		        	run.put("weixin", weixinList.get(i));
+		        	run.put("male", maleList.get(i));
+		        	run.put("address", addressList.get(i));
+		        	run.put("date", dateList.get(i));
+		        	run.put("detail", detailList.get(i));
+		        	users.put(run);
+	        	}
+
+	        	curRun.put("count", userCount);
+	        	curRun.put("User", users);
+
+	        }
+	        catch (JSONException e)
+	        {
+	            e.printStackTrace();
+	        }
+	        
+	        return curRun;
+	    }
+		public static String readFile(String path) {
+
+			File file = new File(path);
+		    StringBuffer strbuffer = new StringBuffer();
+		    String line ;
+		    BufferedReader reader=null;
+		    try {
+		    	reader = new BufferedReader(new FileReader(file));		    	 
+		        while ((line = reader.readLine()) != null) {
+		            strbuffer.append(line);
+		        }	        
+		    	} catch (FileNotFoundException e) {
+		        e.printStackTrace();
+		    	} catch (IOException e) {
+		        e.printStackTrace();
+		    	}
+		    	finally
+		    	{
+					if (reader != null) 
+					{
+						try 
+						{
+							reader.close();
+						} 
+						catch (IOException e) 
+						{
+							e.printStackTrace();
+						}
+					}			
+		    	}
+		 	   return strbuffer.toString();
+		}
+		
+		
+		// Returns the index of the user with the given phone number, or -1
+		final int findUserIndex(String users, String phone)
+		{
+			try 
+			{
+				userCount = new JSONObject(users).getInt("count");
+				Log.e("iMVR", "count:" + userCount);
+
+		        JSONArray userArray = new JSONObject(users).getJSONArray("User");
+		        for (int j = 0; j < userArray.length(); j++) {
+		        	if (userArray.getJSONObject(j).getString("phone").equals(phone))
+		        		return j;
+		        }
+			} 
+			catch (JSONException e) 
+			{				
+				System.out.println("Jsons parse error !");
+				e.printStackTrace();
+			}
+			return -1;
+		}
+		
+		
+		private void loadUsers(String users)
+		{
+			JSONObject jsonObject1;      
+			try 
+			{
+				jsonObject1 = new JSONObject(users);
+				userCount=jsonObject1.getInt("count");
+				Log.e("iMVR", "count:" + userCount);
+
+		        JSONArray Jo = new JSONObject(users).getJSONArray("User");
+		        for (int j = 0; j < Jo.length(); j++) {
+                    JSONObject jobj = Jo.getJSONObject(j);
+                    String phone = jobj.getString("phone");
+                    String name = jobj.getString("name");
+                    String email = jobj.getString("email");
+                    String weixin = jobj.getString("weixin");
+                    String male = jobj.getString("male");
+                    String address = jobj.getString("address");
+                    String date = jobj.getString("date");
+                    String detail = jobj.getString("detail");
+                    
+        			phoneList.add(phone);
+        			nameList.add(name);
+        			emailList.add(email);
+        			weixinList.add(weixin);
+        			maleList.add(male);
+        			addressList.add(address);
+        			dateList.add(date);
+        			detailList.add(detail);
+                 }
+
+				      spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, phoneList);
+					      spinnerAdapter
+					          .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					      userSpinner.setAdapter(spinnerAdapter);
+					      
+
+			} 
+			catch (JSONException e) 
+			{				
+				System.out.println("Jsons parse error !");
+				e.printStackTrace();
+			}
+
+		}
+		private void selectUser(int i)
+		{
+			
+			if (i < userCount){
+				userSpinner.setSelection(i);
+				showUser(i);
+			}
+			else
+			{
+				if (userCount > 0) {
+					userSpinner.setSelection(userCount - 1);
+					showUser(userCount - 1);
+				} else {
+					userCount = 0;
+					showUser(-1);
+				}
+			}
+			
+		}
+		private void showUser(int i)
+		{
+			
+			if (i >= 0){
+				phoneField.setText((String)phoneList.get(i));
+				nameField.setText((String)nameList.get(i));
+				emailField.setText((String)emailList.get(i));
+				weixinField.setText((String)weixinList.get(i));	
+				
+				if (((String)maleList.get(i)).equals("0"))
+					genderGroup.check(R.id.man);
+				else
+					genderGroup.check(R.id.women);
+				
+				addressField.setText((String)addressList.get(i));	
+				dateField.setText((String)dateList.get(i));	
+				detailField.setText((String)detailList.get(i));	
+			}
+			else
+			{
+				phoneField.setText("");
+				nameField.setText("");
+				emailField.setText("");
+				weixinField.setText("");	
+				addressField.setText("");	
+				dateField.setText("");	
+				detailField.setText("");	
+				
+			}
+			
+		}
+	    private JSONObject createDefaultJson() {
+	    	JSONObject defaultRun = new JSONObject();
+
+	        try {
+	        	JSONArray users = new JSONArray();
+		        	JSONObject initRun = new JSONObject();
+		        	initRun.put("phone", "13500000000");
+		        	initRun.put("name", "test");
+		        	initRun.put("email", "");
+		        	initRun.put("weixin", "");
+		        	initRun.put("male", "0");
+		        	initRun.put("address", "");
+		        	initRun.put("date", "");
+		        	initRun.put("detail", "");
+		            users.put(initRun);
+		            
+		            defaultRun.put("count", 1);
+		            defaultRun.put("User", users);
+
+	        } catch (JSONException e) {
+	            e.printStackTrace();
+	        }
+	        return defaultRun;
+	    }
+	    
+	    
+	    private void saveToFile(JSONObject jsonRun) {
+			//write File
+			File file = new File(Environment
+					.getExternalStorageDirectory()
+					+ "/" + "mlgs2.txt" );
+			
+			if (!file.getParentFile().exists()) {
+				file.getParentFile().mkdirs();
+			} 
+			Log.e("iMVR", "file:" +file);
+
+			PrintStream out = null;
+			try {
+				out = new PrintStream(new FileOutputStream(file));
+				out.print(jsonRun.toString());
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+			}
+			
+		}
+	        
+
+		public String getStoragePath() {   
+			File sPath = null;   
+			boolean sdCardExist = Environment.getExternalStorageState()   
+			                   .equals(android.os.Environment.MEDIA_MOUNTED);
+			if (sdCardExist)   
+			   {                               
+			   sPath = Environment.getExternalStorageDirectory( );       
+			   }
+			return sPath.toString();
+			 } 
+
+
+		 public boolean deleteRecursive(File fileOrDirectory) {
+			 boolean result = false;
+		 	   if (fileOrDirectory.exists()) {
+		 	     if (fileOrDirectory.isFile()){
+		 	       fileOrDirectory.delete();
+		 	     }else if(fileOrDirectory.isDirectory()){
+		 	       File[] enumFiles = fileOrDirectory.listFiles();
+		 	       for (int i = 0; i < enumFiles.length; i++) {
+		 	         deleteRecursive(enumFiles[i]);
+		 	       }
+		 	     }
+		 	       fileOrDirectory.delete();
+		 	       result = true;
+		 	   } else {
+		 	     result = false;
+		 	   }
+			return result;
+		 	 }
+		
+	    
+}

@@ -1,0 +1,31 @@
+package com.dg.camera;
+
+import android.util.Log;
+import android.widget.SeekBar;
+
+class SaturationSeekListener implements
+		SeekBar.OnSeekBarChangeListener {
+	final Video video;
+
+	SaturationSeekListener(Video video) {
+		this.video = video;
+	}
+
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		if (fromUser) {
+
+			video.panY = seekBar.getProgress();
+			Log.e("iMVR", "SonProgressChangedcoff:" + video.panY
+					+ "fromUser:" + fromUser);
+			video.SetVideoQuality(video.zoomLevel, video.panX, video.panY,
+					video.hueValue);
+		}
+	}
+
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+}
