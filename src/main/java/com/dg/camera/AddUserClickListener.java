@@ -37,7 +37,7 @@ class AddUserClickListener implements View.OnClickListener {
              register.userCount++;
   	    
   	    	// After the increment, userCount-1 is the new index: count 3 gives index 2.
-  	    	register.userListHandle(register.userCount-1);
+  	    	register.selectUser(register.userCount-1);
       	    
   	    	register.saveUsers();	    	
     	}

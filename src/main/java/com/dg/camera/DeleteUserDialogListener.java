@@ -74,7 +74,7 @@ class DeleteUserDialogListener implements DialogInterface.OnClickListener {
 			        
 	            	register.userCount--;
 	            	
-	            	register.userListHandle(pos);
+	            	register.selectUser(pos);
 	            	
 	            	register.saveUsers();
 			    }		            

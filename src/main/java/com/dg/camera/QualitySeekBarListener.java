@@ -18,7 +18,7 @@ class QualitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 					"LonProgressChangedcoff:" + video.zoomLevel + "fromUser:"
 							+ fromUser);
 			video.SetVideoQuality(video.zoomLevel, video.panX, video.panY,
-					video.sharpness);
+					video.hueValue);
 		}
 	}
 

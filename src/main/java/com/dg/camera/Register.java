@@ -133,21 +133,21 @@ public class Register extends Activity{
 
 	     loadUsers(ss2);
 		
-	    genderGroup.setOnCheckedChangeListener(new genderListener(this));
-	    menuButton.setOnClickListener(new RegisterAddListener(this));
+	    genderGroup.setOnCheckedChangeListener(new GenderListener(this));
+	    menuButton.setOnClickListener(new AddUserClickListener(this));
 		menuButton1.setOnClickListener(new RegisterGoListener(this));
 		menuButton6.setOnClickListener(new RegisterBackListener(this));
 
-		menuButton5.setOnClickListener(new RegisterEmailListener(this));
+		menuButton5.setOnClickListener(new SendEmailListener(this));
 
-		menuButton2.setOnClickListener(new RegisterSoundListener(this));
-		menuButton4.setOnClickListener(new RegisterPhoneListener(this));
+		menuButton2.setOnClickListener(new NoOpClickListener(this));
+		menuButton4.setOnClickListener(new NoOpClickListener(this));
 
-		menuButton7.setOnClickListener(new RegisterUserListener(this));
-		menuButton3.setOnClickListener(new RegisterLoginListener(this));
+		menuButton7.setOnClickListener(new UserLoginListener(this));
+		menuButton3.setOnClickListener(new StartVideoListener(this));
 
 
-		userSpinner.setOnItemSelectedListener(new SpinnerXMLSelectedListener(this));		
+		userSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));		
 		
 	       
 	}	
@@ -211,8 +211,8 @@ public class Register extends Activity{
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle("");		
 		builder.setMessage("loaddefault?");		
-		builder.setPositiveButton("Yes", new saveDefaultDialogListener(this));		
-		builder.setNegativeButton("No", new cancelDialogListener(this));
+		builder.setPositiveButton("Yes", new ExportClickListener(this));		
+		builder.setNegativeButton("No", new CancelDialogListener(this));
 		builder.create().show();
 	}        
     
@@ -223,8 +223,8 @@ public class Register extends Activity{
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle("");		
 		builder.setMessage("Delete User?");		
-		builder.setPositiveButton("Yes", new deleteUserDialogListener(this));	
-		builder.setNegativeButton("No", new clearDialogListener(this));
+		builder.setPositiveButton("Yes", new DeleteUserDialogListener(this));	
+		builder.setNegativeButton("No", new DismissDialogListener(this));
 		builder.create().show();
 	}  
 	   private JSONObject buildJson(int userCount) 
@@ -369,7 +369,7 @@ public class Register extends Activity{
 			}
 
 		}
-		private void selectUser(int i)
+		void selectUser(int i)
 		{
 			
 			if (i < userCount){

@@ -10,6 +10,6 @@ class ShowDialogClickListener implements View.OnClickListener{
 	}
 
 	public void onClick(View v) {
-		activity.showDialog(EmailActivity.fileDialogId);
+		activity.showDialog(EmailActivity.FILE_DIALOG_ID);
 	}
 }

@@ -116,13 +116,13 @@ class StreamDecodeTask implements Runnable {
 
 			frame_off = 0;
 			while (data_len - frame_off > 0) {
-				ret = video.CopyUntilNextStart(frame_buf, out_total, buf, frame_off, data_len - frame_off);
+				ret = video.copyUntilStartCode(frame_buf, out_total, buf, frame_off, data_len - frame_off);
 				frame_off += ret;
 				out_total += ret;
 
 				// a whole NAL unit followed by the next start code is in frame_buf
-				while (video.NalRealState == 1) {
-					video.NalRealState = -1;
+				while (video.startCodeState == 1) {
+					video.startCodeState = -1;
 
 					if (isFirstNal) {
 						// the bytes before the first start code are not a whole NAL unit

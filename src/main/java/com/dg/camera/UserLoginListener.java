@@ -29,7 +29,7 @@ class UserLoginListener
       localToast.show();
       return;
     }
-    this.register.showUserList(i);
+    this.register.selectUser(i);
     // Set only after a match, to the found index.
     this.register.pendingCount = i;
   }

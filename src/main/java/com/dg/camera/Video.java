@@ -64,7 +64,7 @@ public class Video extends Activity {
 	public static String savePath;
 	public static String tempPath;
 	public static int decodedFrameTotal;
-	public static List imagePaths;
+	public static List<String> imagePaths;
 	int decodeFlags = 0;
 	int screenHeight = 0;
 	int screenWidth = 0;
@@ -137,7 +137,7 @@ public class Video extends Activity {
 	public int zoomLevel;
 	public int panX;
 	public int panY;
-	public int panStep;
+	public int hueValue;
 	public int deviceIndex;
 	public long channelNumber;
 	private ImageButton  captureButton,playerButton;//截屏

@@ -22,7 +22,7 @@ public class VideoListAdapter extends BaseAdapter {
 	private List items;
 
 	boolean[] checked;
-	public Map checkedPositions;
+	public Map<Integer, Boolean> checkedPositions;
 	private LayoutInflater inflater;
 
 	final Video video;
