@@ -32,7 +32,7 @@ class QualityPanelToggleListener implements
 			video.contrastText.setVisibility(View.VISIBLE);
 			video.saturationText.setVisibility(View.VISIBLE);
 			video.hueText.setVisibility(View.VISIBLE);
-			video.colorDefaultButton.setVisibility(View.INVISIBLE);
+			video.colorDefaultButton.setVisibility(View.VISIBLE);
 
 			video.lightSeekBar.setVisibility(View.VISIBLE);
 			video.saturationSeekBar.setVisibility(View.VISIBLE);

@@ -585,7 +585,7 @@ public void onCreate(Bundle bundle)
 	    
 	    Log.e("iMVR", "=============afileflag:"+ fileMode);
 	    
-		serverIp = "192.168.1.115";
+		serverIp = getSharedPreferences("MLGwifi0", 0).getString("netip", "192.168.1.115");
 		serverPort = "40005";
 	    
     

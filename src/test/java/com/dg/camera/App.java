@@ -8,17 +8,24 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
  * The host's part, for the start and the tests: storage mounted, the manifest's launcher started,
@@ -26,8 +33,14 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 final class App {
 
+	/** The type of each NAL unit that reached the H.264 decoder. */
+	static final List<Integer> decoded = new CopyOnWriteArrayList<>();
+
 	static Activity start() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		decoded.clear();
+		ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
+				(in, out) -> decoded.add(in.get(in.position() + 4) & 0x1f)));
 		Context context = RuntimeEnvironment.getApplication();
 		return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
 	}
@@ -48,6 +61,33 @@ final class App {
 		if (intent == null)
 			throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
 		return open(intent);
+	}
+
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Runs what the app's threads handed the main thread until done holds, 20 s at the most. */
+	static void await(String what, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("waited in vain for " + what);
+			Thread.sleep(50);
+		}
+	}
+
+	/** A list's row, once the list has laid it out. */
+	static View row(ListView list, int position) throws InterruptedException {
+		await("row " + position, () -> list.getChildCount() > position);
+		return list.getChildAt(position);
+	}
+
+	static void tap(ListView list, int position) throws InterruptedException {
+		list.performItemClick(row(list, position), position, position);
 	}
 
 	/** The text that the screen shows, one line a view. */
