@@ -172,7 +172,7 @@ public class Play extends ListActivity {
         // Loads before listing, so netIp is restored and later saves write it back unchanged.
         loadSettings();
         showDirectory(rootPath);
-        delete=0;
+        delete=getIntent().getIntExtra("dellabel", 0);
     }  
     
     public boolean onKeyDown(int keyCode, KeyEvent event) {        	
@@ -202,8 +202,8 @@ public class Play extends ListActivity {
         currentFileName="";
         }
         else{                                                   /* 文件*/   
-            // onCreate sets delete to 0, which opens the file. A nonzero value deletes it and
-            // relists from the root instead.
+            // delete is the "dellabel" that Play was handed: 0 opens the file. A nonzero value
+            // deletes it and relists from the root instead.
             if(delete==0)
             {
              openVideo();
