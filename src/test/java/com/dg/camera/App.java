@@ -12,12 +12,15 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -52,6 +55,55 @@ final class App {
 			return Robolectric.buildActivity(type, intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** From the start: Config, 127.0.0.1 typed, Confirm, Back to Login. */
+	static Activity configured() {
+		Activity login = start();
+		toolbar(login, 1);
+		Net net = (Net) next(login);
+		((EditText) net.findViewById(R.id.edittext2)).setText("127.0.0.1");
+		net.findViewById(R.id.button1).performClick();
+		back(net);
+		return next(net);
+	}
+
+	static void toolbar(Activity login, int position) {
+		GridView grid = login.findViewById(R.id.GridView_toolbar);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+	}
+
+	static File folder(String name) {
+		return new File(Environment.getExternalStorageDirectory(), name);
+	}
+
+	/** Leaves Video by its player button, once its decoder has started. */
+	static void leave(Video video) throws InterruptedException {
+		await("the decoder", () -> video.playbackThread != null);
+		video.findViewById(R.id.face_playerbtn).performClick();
+	}
+
+	/** Whether action ends the program; the exit itself is refused. */
+	static boolean exits(Runnable action) {
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			action.run();
+			return false;
+		} catch (SecurityException e) {
+			return true;
+		} finally {
+			System.setSecurityManager(before);
 		}
 	}
 

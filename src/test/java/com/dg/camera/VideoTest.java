@@ -9,20 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import java.io.File;
@@ -51,21 +48,10 @@ public class VideoTest {
 		camera.close();
 	}
 
-	static void toolbar(Activity login, int position) {
-		GridView grid = login.findViewById(R.id.GridView_toolbar);
-		grid.performItemClick(grid.getChildAt(position), position, position);
-	}
-
-	/** From the start: Config, 127.0.0.1, Confirm, Back; then Enter opens Video live. */
+	/** From the start: Config with 127.0.0.1, then Enter opens Video live. */
 	Video live() throws Exception {
-		Activity login = App.start();
-		toolbar(login, 1);
-		Net net = (Net) App.next(login);
-		((EditText) net.findViewById(R.id.edittext2)).setText("127.0.0.1");
-		net.findViewById(R.id.button1).performClick();
-		App.back(net);
-		login = App.next(net);
-		toolbar(login, 2);
+		Activity login = App.configured();
+		App.toolbar(login, 2);
 		return connected((Video) App.next(login));
 	}
 
@@ -77,12 +63,8 @@ public class VideoTest {
 		return video;
 	}
 
-	static File folder(String name) {
-		return new File(Environment.getExternalStorageDirectory(), name);
-	}
-
 	static int files(String folder, String ending) {
-		String[] names = folder(folder).list((dir, name) -> name.endsWith(ending));
+		String[] names = App.folder(folder).list((dir, name) -> name.endsWith(ending));
 		return names == null ? 0 : names.length;
 	}
 
@@ -107,9 +89,11 @@ public class VideoTest {
 	}
 
 	@Test
-	public void liveViewDecodesTheStream() throws Exception {
-		live().findViewById(R.id.face_playerbtn).performClick();
+	public void liveViewDecodesTheStreamAndBackLeavesTheApp() throws Exception {
+		Video video = live();
 		assertEquals(7, (int) App.decoded.get(0));
+		assertTrue(App.exits(() -> App.back(video)));
+		assertTrue(shadowOf(video).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 	}
 
 	@Test
@@ -117,7 +101,7 @@ public class VideoTest {
 		Video video = live();
 		snapshot(video);
 		String path = Video.imagePaths.get(0);
-		assertTrue(path, path.startsWith(folder("10000").getPath()) && path.endsWith(".jpg"));
+		assertTrue(path, path.startsWith(App.folder("10000").getPath()) && path.endsWith(".jpg"));
 		assertTrue(redOrBlue(BitmapFactory.decodeFile(path)));
 		ImageView thumbnail = App.row(video.imageListView, 0).findViewById(R.id.img);
 		assertTrue(redOrBlue(((BitmapDrawable) thumbnail.getDrawable()).getBitmap()));
@@ -131,7 +115,7 @@ public class VideoTest {
 		video.findViewById(R.id.face_recordbtn).performClick();
 		assertEquals(View.VISIBLE, alarm.getVisibility());
 		App.await("a recording", () -> files("10000", ".h264") == 1);
-		File recording = folder("10000").listFiles((dir, name) -> name.endsWith(".h264"))[0];
+		File recording = App.folder("10000").listFiles((dir, name) -> name.endsWith(".h264"))[0];
 		App.await("a second of stream in it", () -> recording.length() > 20000);
 		video.findViewById(R.id.face_recordbtn).performClick();
 		assertEquals(View.INVISIBLE, alarm.getVisibility());
@@ -294,7 +278,7 @@ public class VideoTest {
 		Video video = live();
 		video.findViewById(R.id.face_recordbtn).performClick();
 		App.await("a recording", () -> files("10000", ".h264") == 1);
-		File recording = folder("10000").listFiles((dir, name) -> name.endsWith(".h264"))[0];
+		File recording = App.folder("10000").listFiles((dir, name) -> name.endsWith(".h264"))[0];
 		App.await("a second of stream in it", () -> recording.length() > 20000);
 		video.findViewById(R.id.face_recordbtn).performClick();
 		Thread.sleep(300);
