@@ -47,7 +47,8 @@ final class Camera implements AutoCloseable {
 	}
 
 	@Override
-	public void close() {
+	public void close() throws InterruptedException {
 		process.destroy();
+		process.waitFor(10, TimeUnit.SECONDS);
 	}
 }

@@ -44,7 +44,7 @@ public class VideoTest {
 	}
 
 	@After
-	public void done() {
+	public void done() throws Exception {
 		camera.close();
 	}
 
