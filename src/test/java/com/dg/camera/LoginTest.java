@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import java.io.File;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
-
 	static String phone(Activity login) {
 		return ((EditText) login.findViewById(R.id.login_phone)).getText().toString();
 	}
@@ -43,7 +38,7 @@ public class LoginTest {
 	public void workModeIsSavedAndShownAtTheNextStart() {
 		Activity login = App.start();
 		assertEquals(R.id.tooth, checked(login, R.id.myworkmodeGroup));
-		click(login, R.id.skin);
+		App.click(login, R.id.skin);
 		login = App.start();
 		assertEquals(R.id.skin, checked(login, R.id.myworkmodeGroup));
 	}
@@ -109,12 +104,12 @@ public class LoginTest {
 		assertEquals(R.id.PAL, checked(net, R.id.myRadioGroupVideo));
 		assertEquals(R.id.English, checked(net, R.id.myRadioGroupLanguage));
 		assertEquals(R.id.D1, checked(net, R.id.myRadioGroupResolution));
-		click(net, R.id.Low);
-		click(net, R.id.NTSC);
-		click(net, R.id.Chinese);
-		click(net, R.id.VGA);
+		App.click(net, R.id.Low);
+		App.click(net, R.id.NTSC);
+		App.click(net, R.id.Chinese);
+		App.click(net, R.id.VGA);
 		((EditText) net.findViewById(R.id.edittext2)).setText("127.0.0.1");
-		click(net, R.id.button1);
+		App.click(net, R.id.button1);
 
 		App.back(net);
 		login = App.next(net);
@@ -140,7 +135,7 @@ public class LoginTest {
 		App.toolbar(login, 0);
 		Register register = (Register) App.next(login);
 		assertTrue(App.text(register).contains("添加"));
-		click(register, R.id.emailbtn);
+		App.click(register, R.id.emailbtn);
 		assertTrue(App.text(App.next(register)).contains("发送"));
 	}
 

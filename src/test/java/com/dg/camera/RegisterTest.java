@@ -29,7 +29,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,21 +49,11 @@ public class RegisterTest {
 		return ((EditText) activity.findViewById(id)).getText().toString();
 	}
 
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static void add(Register register, String phone, String name, int gender) {
 		type(register, R.id.phone, phone);
 		type(register, R.id.uname, name);
-		click(register, gender);
-		click(register, R.id.registerbtn);
-	}
-
-	static void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		App.click(register, gender);
+		App.click(register, R.id.registerbtn);
 	}
 
 	static void choose(Register register, int position) {
@@ -90,11 +79,11 @@ public class RegisterTest {
 		assertEquals(3, users(register));
 
 		type(register, R.id.phone, "13800000001");
-		click(register, R.id.searchbtn);
+		App.click(register, R.id.searchbtn);
 		assertEquals("alice", field(register, R.id.uname));
 		assertTrue(((RadioButton) register.findViewById(R.id.women)).isChecked());
 		type(register, R.id.phone, "13900000000");
-		click(register, R.id.searchbtn);
+		App.click(register, R.id.searchbtn);
 		assertEquals("No user!", ShadowToast.getTextOfLatestToast());
 
 		choose(register, 2);
@@ -113,18 +102,18 @@ public class RegisterTest {
 	@Test
 	public void loginMakesTheFolderAndDeleteRemovesTheUser() throws Exception {
 		Register register = open(App.configured());
-		click(register, R.id.delbtn);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		App.click(register, R.id.delbtn);
+		App.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("delete user invalid！", ShadowToast.getTextOfLatestToast());
 
 		add(register, "13800000001", "alice", R.id.women);
-		click(register, R.id.delbtn);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		App.click(register, R.id.delbtn);
+		App.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("no user！", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, users(register));
 
 		// Login: the phone saved, the user's folder made, Video opened
-		click(register, R.id.loginbtn);
+		App.click(register, R.id.loginbtn);
 		App.leave((Video) App.next(register));
 		File folder = App.folder("13800000001");
 		assertTrue(folder.isDirectory());
@@ -133,11 +122,11 @@ public class RegisterTest {
 		assertEquals("13800000001", ((EditText) login.findViewById(R.id.login_phone)).getText().toString());
 		register = open(login);
 		choose(register, 1);
-		click(register, R.id.delbtn);
-		answer(DialogInterface.BUTTON_NEGATIVE);
+		App.click(register, R.id.delbtn);
+		App.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(folder.exists());
-		click(register, R.id.delbtn);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		App.click(register, R.id.delbtn);
+		App.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("delete user successful！", ShadowToast.getTextOfLatestToast());
 		assertFalse(folder.exists());
 		assertEquals(1, users(register));
@@ -148,11 +137,11 @@ public class RegisterTest {
 	public void loadDefaultAfterYesForgetsTheUsers() throws Exception {
 		Register register = open(App.start());
 		add(register, "13800000001", "alice", R.id.women);
-		click(register, R.id.loaddefaultbtn);
-		answer(DialogInterface.BUTTON_NEGATIVE);
+		App.click(register, R.id.loaddefaultbtn);
+		App.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(App.folder("mlgs2.txt").exists());
-		click(register, R.id.loaddefaultbtn);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		App.click(register, R.id.loaddefaultbtn);
+		App.answer(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(App.folder("mlgs2.txt").exists());
 		register = open(App.next(register));
 		assertEquals(1, users(register));
@@ -192,12 +181,12 @@ public class RegisterTest {
 		assertTrue(new File(storage, "notes.txt").createNewFile());
 		type(register, R.id.email, "doc@example.com");
 		add(register, "13800000001", "alice", R.id.women);
-		click(register, R.id.emailbtn);
+		App.click(register, R.id.emailbtn);
 		EmailActivity email = (EmailActivity) App.next(register);
 		assertEquals("doc@example.com", email.toField.getText().toString());
 
 		// the file dialog: folders from the root down, then the .bmp file
-		click(email, R.id.emailfilebtn);
+		App.click(email, R.id.emailfilebtn);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		FileBrowserView browser = browser(dialog.getWindow().getDecorView());
 		for (String folder : storage.getPath().substring(1).split("/"))
@@ -208,7 +197,7 @@ public class RegisterTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(picture.getPath(), email.attachmentField.getText().toString());
 
-		click(email, R.id.sendtobtn);
+		App.click(email, R.id.sendtobtn);
 		Intent sent = shadowOf(email).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertArrayEquals(new String[] { "doc@example.com" }, sent.getStringArrayExtra(Intent.EXTRA_EMAIL));

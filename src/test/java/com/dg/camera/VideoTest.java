@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -30,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Video screen's jobs, run from the start with the camera's stand-in as the device. */
@@ -74,12 +71,6 @@ public class VideoTest {
 		Thread.sleep(1100);
 		video.findViewById(R.id.face_capturebtn).performClick();
 		App.await("the snapshot in the list", () -> video.imageListAdapter.getCount() == before + 1);
-	}
-
-	static void dialog(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static boolean redOrBlue(Bitmap picture) {
@@ -152,10 +143,10 @@ public class VideoTest {
 		// Delete: No keeps it, Yes removes it
 		String checked = Video.imagePaths.get(0);
 		video.findViewById(R.id.face_delbtn).performClick();
-		dialog(DialogInterface.BUTTON_NEGATIVE);
+		App.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(3, files("10000", ".jpg"));
 		video.findViewById(R.id.face_delbtn).performClick();
-		dialog(DialogInterface.BUTTON_POSITIVE);
+		App.answer(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(new File(checked).exists());
 		assertEquals(2, video.imageListAdapter.getCount());
 
