@@ -2,7 +2,6 @@ package com.dg.camera;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -19,9 +18,9 @@ class ExportClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {    
         
-    	// Deletes mlgs2.txt at the external storage root, opens LoginActivity, and finishes this
+    	// Deletes mlgs2.txt in the app's files, opens LoginActivity, and finishes this
     	// activity.
-    	String fileName = Environment.getExternalStorageDirectory() + "/"+"mlgs2.txt"; 
+    	String fileName = register.getFilesDir() + "/"+"mlgs2.txt"; 
     	
 		File Key = new File(fileName);
 		register.deleteRecursive(Key);	

@@ -115,7 +115,7 @@ public class Register extends Activity{
         Button menuButton7 = (Button) findViewById(R.id.searchbtn);
                          
           
-        File localFile = new File(Environment.getExternalStorageDirectory()
+        File localFile = new File(getFilesDir()
 				+ "/" + "mlgs2.txt" );
         
         if (!localFile.getParentFile().exists()) {
@@ -127,8 +127,7 @@ public class Register extends Activity{
         	saveToFile(createDefaultJson());  
         } 
 
-		String ss2 =  Register.readFile(Environment
-				.getExternalStorageDirectory()
+		String ss2 =  Register.readFile(getFilesDir()
 				+ "/" + "mlgs2.txt" ) ;	
 
 	     loadUsers(ss2);
@@ -447,8 +446,8 @@ public class Register extends Activity{
 	    
 	    private void saveToFile(JSONObject jsonRun) {
 			//write File
-			File file = new File(Environment
-					.getExternalStorageDirectory()
+			// the user records are personal data: kept in the app's own files, out of other apps' reach
+			File file = new File(getFilesDir()
 					+ "/" + "mlgs2.txt" );
 			
 			if (!file.getParentFile().exists()) {

@@ -1,6 +1,5 @@
 package com.dg.camera;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,10 +16,10 @@ class UserLoginListener
   @Override
   public void onClick(View paramView)
   {
-    // Looks up the typed phone in mlgs2.txt at the storage root, where -1 means no match. Toast
+    // Looks up the typed phone in mlgs2.txt in the app's files, where -1 means no match. Toast
     // duration 1 is LENGTH_LONG and gravity 17 is CENTER.
     String str1 = this.register.phoneField.getText().toString();
-    String str2 = Register.readFile(Environment.getExternalStorageDirectory() + "/mlgs2.txt");
+    String str2 = Register.readFile(this.register.getFilesDir() + "/mlgs2.txt");
     int i = this.register.findUserIndex(str2, str1);
     if (i == -1)
     {

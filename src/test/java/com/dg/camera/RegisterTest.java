@@ -65,6 +65,11 @@ public class RegisterTest {
 		return ((Spinner) register.findViewById(R.id.Spinner)).getCount();
 	}
 
+	/** The user records, kept in the app's own files. */
+	static File records(Activity activity) {
+		return new File(activity.getFilesDir(), "mlgs2.txt");
+	}
+
 	@Test
 	public void usersAreAddedFoundChosenAndKept() throws Exception {
 		Register register = open(App.start());
@@ -94,6 +99,8 @@ public class RegisterTest {
 		App.back(register);
 		register = open(App.next(register));
 		assertEquals(3, users(register));
+		assertTrue(records(register).exists());
+		assertFalse(App.folder("mlgs2.txt").exists());
 		choose(register, 1);
 		assertEquals("alice", field(register, R.id.uname));
 		assertTrue(((RadioButton) register.findViewById(R.id.women)).isChecked());
@@ -130,7 +137,7 @@ public class RegisterTest {
 		assertEquals("delete user successful！", ShadowToast.getTextOfLatestToast());
 		assertFalse(folder.exists());
 		assertEquals(1, users(register));
-		assertFalse(Register.readFile(App.folder("mlgs2.txt").getPath()).contains("13800000001"));
+		assertFalse(Register.readFile(records(register).getPath()).contains("13800000001"));
 	}
 
 	@Test
@@ -139,10 +146,10 @@ public class RegisterTest {
 		add(register, "13800000001", "alice", R.id.women);
 		App.click(register, R.id.loaddefaultbtn);
 		App.answer(DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(App.folder("mlgs2.txt").exists());
+		assertTrue(records(register).exists());
 		App.click(register, R.id.loaddefaultbtn);
 		App.answer(DialogInterface.BUTTON_POSITIVE);
-		assertFalse(App.folder("mlgs2.txt").exists());
+		assertFalse(records(register).exists());
 		register = open(App.next(register));
 		assertEquals(1, users(register));
 	}
