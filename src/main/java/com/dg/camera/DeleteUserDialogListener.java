@@ -19,8 +19,15 @@ class DeleteUserDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {    
         
-    	// An empty or non-numeric phone throws here; the number is stored before any check.
-    	register.defaultPhone = Long.parseLong(register.phoneField.getText().toString());			   						    						    											    					
+    	// An empty or non-numeric phone names no user: nothing is deleted.
+    	try {
+    		register.defaultPhone = Long.parseLong(register.phoneField.getText().toString());
+    	} catch (NumberFormatException e) {
+    		Toast toast = Toast.makeText(register.getApplicationContext(), "no user！",    Toast.LENGTH_LONG);
+		    toast.setGravity(Gravity.CENTER, 0, 0);
+		    toast.show();
+		    return;
+    	}
 		
 		// This one number is refused and nothing is deleted.
 		if(register.defaultPhone==13500000000L){

@@ -350,7 +350,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public String getSdCardPath() {
 		boolean exist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
-		File sdcardDir = null;
+		// the storage's path even when it is not mounted: reads and writes there then fail, no crash
+		File sdcardDir = Environment.getExternalStorageDirectory();
 		if (exist) {
 			sdcardDir = Environment.getExternalStorageDirectory();
 		}

@@ -202,7 +202,8 @@ public class Register extends Activity{
     final boolean saveUsers() {
     	JSONObject jsonStr;
     	jsonStr = buildJson(userCount);
-		saveToFile(jsonStr);		
+		// buildJson has nothing to write once no user is left: the default user is written instead
+		saveToFile(jsonStr != null ? jsonStr : createDefaultJson());		
         return true;    
     } 
     final void confirmLoadDefault() {
@@ -471,7 +472,8 @@ public class Register extends Activity{
 	        
 
 		public String getStoragePath() {   
-			File sPath = null;   
+			// the storage's path even when it is not mounted: reads and writes there then fail, no crash
+			File sPath = Environment.getExternalStorageDirectory();   
 			boolean sdCardExist = Environment.getExternalStorageState()   
 			                   .equals(android.os.Environment.MEDIA_MOUNTED);
 			if (sdCardExist)   

@@ -3,6 +3,7 @@ package com.dg.camera;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -19,9 +20,18 @@ class StartVideoListener
   @Override
   public void onClick(View paramView)
   {
-    // parseLong throws NumberFormatException for empty or non-numeric text, before anything is
-    // saved or created.
-    this.register.defaultPhone = Long.parseLong(this.register.phoneField.getText().toString());
+    // Empty or non-numeric text names no user: nothing is saved or created.
+    try
+    {
+      this.register.defaultPhone = Long.parseLong(this.register.phoneField.getText().toString());
+    }
+    catch (NumberFormatException localNumberFormatException)
+    {
+      Toast localToast = Toast.makeText(this.register.getApplicationContext(), "No user!", 1);
+      localToast.setGravity(17, 0, 0);
+      localToast.show();
+      return;
+    }
     this.register.savePhoneNumber();
     // A folder named after the phone number is created under getStoragePath if missing.
     String str1 = this.register.getStoragePath() + "/" + this.register.phoneField.getText().toString();

@@ -55,7 +55,17 @@ class ToolbarItemClickListener implements AdapterView.OnItemClickListener{
 				activity.deleteRecursively(destDir);
 			}
 
-			activity.userId = Long.parseLong(activity.phoneInput.getText().toString());
+			try {
+				activity.userId = Long.parseLong(activity.phoneInput.getText().toString());
+			} catch (NumberFormatException e) {
+				// an empty or non-numeric phone names no user's folder
+				Toast toast = Toast.makeText(activity.getApplicationContext(),
+						"No User！please press ‘Register’ button",
+						Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+				break;
+			}
 			activity.saveUserId();
 
 			fileName = activity.getSdCardPath() + "/" + activity.phoneInput.getText().toString();

@@ -46,10 +46,12 @@ public class LoginTest {
 	@Test
 	public void enterNeedsTheUsersFolder() throws Exception {
 		Activity login = App.configured();
-		((EditText) login.findViewById(R.id.login_phone)).setText("13911112222");
-		App.toolbar(login, 2);
-		assertEquals("No User！please press ‘Register’ button", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(login).getNextStartedActivity());
+		for (String typed : new String[] { "", "13911112222" }) {
+			((EditText) login.findViewById(R.id.login_phone)).setText(typed);
+			App.toolbar(login, 2);
+			assertEquals("No User！please press ‘Register’ button", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(login).getNextStartedActivity());
+		}
 
 		login = App.start();
 		assertEquals("13911112222", phone(login));

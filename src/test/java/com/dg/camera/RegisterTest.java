@@ -3,6 +3,7 @@ package com.dg.camera;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,16 @@ public class RegisterTest {
 	@Test
 	public void loginMakesTheFolderAndDeleteRemovesTheUser() throws Exception {
 		Register register = open(App.configured());
+		// an empty phone names no user: nothing deleted, no Video
+		type(register, R.id.phone, "");
+		App.click(register, R.id.delbtn);
+		App.answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("no user！", ShadowToast.getTextOfLatestToast());
+		App.click(register, R.id.loginbtn);
+		assertEquals("No user!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(register).getNextStartedActivity());
+
+		type(register, R.id.phone, "13500000000");
 		App.click(register, R.id.delbtn);
 		App.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("delete user invalid！", ShadowToast.getTextOfLatestToast());
