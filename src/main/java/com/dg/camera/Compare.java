@@ -61,7 +61,8 @@ public class Compare extends Activity {
 	 //获取存储卡的路径
     private String getSdCardPath()
     {
-        File path = null;
+        // the storage's path even when it is not mounted: reads and writes there then fail, no crash
+        File path = Environment.getExternalStorageDirectory();
         boolean sdCardExist = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);   //判断sd卡是否存在
         if (sdCardExist)
@@ -94,7 +95,8 @@ public class Compare extends Activity {
 	  
   /**
    * Decodes in two passes: first only the image bounds, then the pixels with a sample size. The
-   * result is stretched to exactly width x height, so the aspect ratio is not kept.
+   * result is stretched to exactly width x height, so the aspect ratio is not kept. A file that
+   * does not decode gives null, an empty cell.
    */
   public Bitmap decodeScaledBitmap(String filepath, int width, int height) {
 	  BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -108,12 +110,14 @@ public class Compare extends Activity {
 
 	  // Now decode actual bitmap, calculating size to reduce images to desired size
 	  opts.inJustDecodeBounds = false;
-	  // Takes the larger of the target/source ratios. Example: a 640x480 source with a 960x540
-	  // target gives max(1.5, 1.125) = 1.5, so inSampleSize is 1. BitmapFactory treats values of 1
-	  // or less as full resolution.
-	  float scale = Math.max((float) width / outWidth, (float) height / outHeight);
+	  // Takes the smaller of the source/target ratios, so both sides stay at least the target's.
+	  // Example: a 1280x720 source with a 640x360 target gives min(2, 2) = 2, decoded at half
+	  // size; a source smaller than its cell gives less than 1, which BitmapFactory treats as 1.
+	  float scale = Math.min((float) outWidth / width, (float) outHeight / height);
 	  opts.inSampleSize = (int) scale;
       Bitmap decodedBitmap = BitmapFactory.decodeFile(filepath, opts);
+      if (decodedBitmap == null)
+    	  return null;
       WeakReference<Bitmap> decodedWeak = new WeakReference<Bitmap>(decodedBitmap);
       // With filtering on, the bitmap is resized to the exact cell size, whatever sample size was
       // used.
@@ -193,6 +197,8 @@ public class Compare extends Activity {
 		sname3 = bundle.getString("file3");
 		sname4 = bundle.getString("file4");
 		num=bundle.getInt("filenum");    
+		// the stored address is loaded, so saveSettings writes it back unchanged
+		netIp = getSharedPreferences("dgwifi2", Activity.MODE_PRIVATE).getString("netip", netIp);
 		Log.e("iMVR","sname1:"+sname1+"sname2:"+sname2);
 		Log.e("iMVR","sname3:"+sname3+"sname4:"+sname4);
 		Log.e("iMVR","num:"+num);

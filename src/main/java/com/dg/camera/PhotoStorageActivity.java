@@ -63,7 +63,7 @@ public class PhotoStorageActivity  extends ListActivity{
 	        
 	        File f = new File(sdcardpath+"/10000/");
 	        files = f.listFiles();
-	        for(int i=0; i< files.length; i++){
+	        for(int i=0; files != null && i< files.length; i++){   //none without the folder
 	         File file = files[i];
 	         //只显示本应用的文件
 	         if(hasH264Extension(file.getPath()) && ((file.getName().length()>17)))
@@ -145,7 +145,8 @@ public class PhotoStorageActivity  extends ListActivity{
   //获取存储卡的路径
     public String getSdCardPath()
     {
-        File path = null;
+        // the storage's path even when it is not mounted: reads and writes there then fail, no crash
+        File path = Environment.getExternalStorageDirectory();
         boolean sdCardExist = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);   //判断sd卡是否存在
         if (sdCardExist)
@@ -184,6 +185,8 @@ public class PhotoStorageActivity  extends ListActivity{
 			Log.e("iMVR",wStr);
 			Log.e("iMVR",hStr);
 	        setContentView(R.layout.photostorage);
+			// the stored address is loaded, so saveSettings writes it back unchanged
+			netIp = getSharedPreferences("dgwifi2", Activity.MODE_PRIVATE).getString("netip", netIp);
 			refreshList();
 			
 	}

@@ -52,7 +52,8 @@ public class Play extends ListActivity {
 	  
     public String getSdCardPath()
     {
-        File path = null;
+        // the storage's path even when it is not mounted: reads and writes there then fail, no crash
+        File path = Environment.getExternalStorageDirectory();
         boolean sdCardExist = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);   //判断sd卡是否存在
         if (sdCardExist)
@@ -79,7 +80,7 @@ public class Play extends ListActivity {
             items.add("Back to ../");                                       /* 返回上一层*/
             paths.add(f.getParent());                           /* 回到上一个目录*/
         }
-        for(int i=0; i < files.length; i++){                    /* 循环所有文件*/
+        for(int i=0; files != null && i < files.length; i++){   /* 循环所有文件, none without the folder*/
             File file = files[i];
             // Subdirectories are never added here, so the only directory row is the "Back to ../"
             // entry.

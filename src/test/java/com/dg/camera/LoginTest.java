@@ -68,22 +68,25 @@ public class LoginTest {
 
 	@Test
 	public void optionsMenuOpensNetPlayAndDelAndExits() throws Exception {
-		File recording = new File(App.folder("10000"), "20261216120000.h264");
-		recording.getParentFile().mkdirs();
-		Files.copy(Paths.get("stubs/camera/sample.h264"), recording.toPath());
-
 		Activity login = App.start();
 		shadowOf(login).clickMenuItem(Menu.FIRST);
 		assertTrue(App.next(login) instanceof Net);
 
+		// Play before any recording: no 10000 folder yet, nothing listed
 		login = App.start();
 		shadowOf(login).clickMenuItem(Menu.FIRST + 1);
-		assertEquals(0, ((Play) App.next(login)).delete);
+		Play play = (Play) App.next(login);
+		assertEquals(0, play.delete);
+		assertEquals(0, play.getListAdapter().getCount());
+
+		File recording = new File(App.folder("10000"), "20261216120000.h264");
+		recording.getParentFile().mkdirs();
+		Files.copy(Paths.get("stubs/camera/sample.h264"), recording.toPath());
 
 		// Del: a tap deletes the recording and lists the folder again; Back returns to Login
 		login = App.start();
 		shadowOf(login).clickMenuItem(Menu.FIRST + 2);
-		Play play = (Play) App.next(login);
+		play = (Play) App.next(login);
 		assertEquals(1, play.getListAdapter().getCount());
 		App.tap(play.getListView(), 0);
 		assertEquals("delete file successful！", ShadowToast.getTextOfLatestToast());

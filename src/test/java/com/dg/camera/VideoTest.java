@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Video screen's jobs, run from the start with the camera's stand-in as the device. */
@@ -150,12 +152,14 @@ public class VideoTest {
 		assertFalse(new File(checked).exists());
 		assertEquals(2, video.imageListAdapter.getCount());
 
-		// two checked: Compare with the placeholder in the empty cells
+		// two checked: Compare with the placeholder in the empty cells, storage mounted or not
 		App.await("the list's new rows", () -> video.imageListView.getChildCount() == 2);
 		App.row(video.imageListView, 0).findViewById(R.id.cb).performClick();
 		App.row(video.imageListView, 1).findViewById(R.id.cb).performClick();
 		video.findViewById(R.id.face_Comparebtn).performClick();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		Compare compare = (Compare) App.next(video);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertEquals(2, compare.num);
 		assertTrue(redOrBlue(((BitmapDrawable) compare.tr_src_im.getDrawable()).getBitmap()));
 		Bitmap empty = ((BitmapDrawable) compare.bl_src_im.getDrawable()).getBitmap();
