@@ -27,7 +27,12 @@ class CommandServerTask implements Runnable {
 				Socket socket = video.serverSocket.accept();
 				InputStream is = socket.getInputStream();
 
-				int count = is.read(buffer, 0, buffer.length);
+				// a failed read drops this packet; the socket is closed below and the next one accepted
+				int count = -1;
+				try {
+					count = is.read(buffer, 0, buffer.length);
+				} catch (IOException e) {
+				}
 
 				Log.e("iMVR", "--MyCapture value:" + buffer[8]);
 

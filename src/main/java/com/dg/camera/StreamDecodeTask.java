@@ -92,7 +92,15 @@ class StreamDecodeTask implements Runnable {
 				isFile = new FileInputStream(video.playbackFileName);
 			}
 		} catch (IOException e) {
+			// no file to play or no hello sent: nothing to read, the task ends here
 			Log.e("iMVR", "------------------write-----");
+			try {
+				if (socketClient != null)
+					socketClient.close();
+			} catch (IOException e2) {
+			}
+			video.receiveState = 0;
+			return;
 		}
 		Log.e("iMVR", "InitDecoder");
 		video.InitDecoder();
@@ -110,9 +118,13 @@ class StreamDecodeTask implements Runnable {
 					data_len = isFile.read(buf, 0, readSize);
 				}
 			} catch (Exception ex1) {
-				// data_len keeps the length of the previous read
+				// a failed read ends the stream, as its end does
 				Log.e("iMVR", ex1.getMessage());
+				data_len = -1;
 			}
+			// -1: the end of the file, or the camera closed the connection
+			if (data_len < 0)
+				break;
 
 			frame_off = 0;
 			while (data_len - frame_off > 0) {
@@ -371,6 +383,11 @@ class StreamDecodeTask implements Runnable {
 		}
 
 		try {
+			// a recording still open and the played file are closed too
+			if (fos != null)
+				fos.close();
+			if (isFile != null)
+				isFile.close();
 			if (socketClient != null) {
 				socketClient.shutdownInput();
 				socketClient.shutdownOutput();

@@ -209,12 +209,12 @@ public class Video extends Activity {
  		int bitmapWidth = option.outWidth;
  		int bitmapHeight = option.outHeight;
  		option.inJustDecodeBounds = false;//为假,返回值为bitmap
- 		float scaleWidth = (float)width/bitmapWidth;//目标label的宽度／图像宽度的比率
- 		float scaleHeight = (float)height/bitmapHeight;
- 		float scale = Math.max(scaleWidth, scaleHeight);//the scale
- 		// Example: a 160x90 target from a 1280x720 file gives ratios of 0.125, so inSampleSize is
- 		// 0, which BitmapFactory treats as 1 (full resolution). A ratio of 2 or more decodes at
- 		// reduced size.
+ 		float scaleWidth = (float)bitmapWidth/width;//图像宽度／目标label的宽度的比率
+ 		float scaleHeight = (float)bitmapHeight/height;
+ 		float scale = Math.min(scaleWidth, scaleHeight);//the scale
+ 		// The smaller ratio keeps both sides at least the target's. Example: a 160x90 target
+ 		// from a 1280x720 file gives ratios of 8, so it decodes at an eighth; a ratio below 1
+ 		// gives 0, which BitmapFactory treats as 1 (full resolution).
  		option.inSampleSize = (int)scale;
  		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(imagePath, option));
  		return Bitmap.createScaledBitmap(weak.get(), width, height, true);
@@ -312,7 +312,7 @@ public boolean decodeFrame( byte[] in, int offset, int size){
  		inputBuffer.put(in, offset, size);
  		// Timestamps advance 100,000 µs per frame, i.e. 10 fps: frame 25 is queued at 2,500,000
  		// µs.
- 		mediaDecoder.queueInputBuffer(inputBufIndex, 0, size, frameCount*1000000/10, 0);
+ 		mediaDecoder.queueInputBuffer(inputBufIndex, 0, size, frameCount*1000000L/10, 0);
  		frameCount++;
  		MediaCodec.BufferInfo mBufferInfo = new MediaCodec.BufferInfo();
  		// Drains every ready output buffer without waiting and renders each one to the surface.
@@ -372,9 +372,9 @@ public boolean decodeFrame( byte[] in, int offset, int size){
  */
 public String getStorageRoot()
 {
-	File sdDir = null;  
+	// the storage's path even when it is not mounted: reads and writes there then fail, no crash
+	File sdDir = Environment.getExternalStorageDirectory();  
 	   
-	// Requires mounted external storage; sdDir is set only when the state is MEDIA_MOUNTED.
 	String sdcardState = Environment.getExternalStorageState();  
 
         if (sdcardState.equals(Environment.MEDIA_MOUNTED)){//判断sd卡是否存在  
@@ -485,12 +485,12 @@ final native int SleepMS(int length);
 
 	final List listImagePaths() {
 		List fileList = new ArrayList();
-	    // Needs folderName set and the folder present, because listFiles returns null for a
-	    // missing directory. onCreate creates the folder and sets folderName before calling this.
+	    // Needs folderName set; listFiles returns null for a missing directory, which lists nothing.
+	    // onCreate creates the folder and sets folderName before calling this.
 	    String path = Environment.getExternalStorageDirectory().toString()+ "/" + folderName + "/";//root path
 	    File file = new File(path);
 	    File[] files = file.listFiles();
-	    for (int i = 0; i < files.length; i++) {
+	    for (int i = 0; files != null && i < files.length; i++) {
 	        File temp_file = files[i];
         	if (isImageFile(temp_file.getPath())) {
        			// Only names longer than 17 characters are listed; shorter jpg or bmp files are
@@ -624,7 +624,7 @@ public void onCreate(Bundle bundle)
 	    
 	    String spath= getStorageRoot() + "/" + "10000";
 	    // "10000" equals folderName set below, which listImagePaths reads. Both folders sit under
-	    // getStorageRoot, so storage must be mounted.
+	    // getStorageRoot; without mounted storage they are not made and nothing is listed.
 	    File dirt = new File(spath);
 	    if (!dirt.exists()) {
 	    	dirt.mkdirs();

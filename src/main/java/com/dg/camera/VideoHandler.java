@@ -46,7 +46,8 @@ class VideoHandler extends Handler {
 
 		}
 
-		if (msg.what == 8) {
+		// no picture to show when the list is empty
+		if (msg.what == 8 && video.lastImageIndex < Video.imagePaths.size()) {
 			Log.e("iMVR", "g_pos:" + video.lastImageIndex);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(1, 1);
 			lp.leftMargin = 0;
@@ -62,10 +63,11 @@ class VideoHandler extends Handler {
 
 		if (msg.what == 6) {
 			Log.e("iMVR", "what==6----------- g_pos:" + video.lastImageIndex);
-			Toast.makeText(video, "delete file:" + Video.imagePaths.get(video.lastImageIndex),
-					Toast.LENGTH_LONG).show();
 
-			if (video.lastImageIndex >= 0) {
+			// nothing to delete when the list is empty
+			if (video.lastImageIndex >= 0 && video.lastImageIndex < Video.imagePaths.size()) {
+				Toast.makeText(video, "delete file:" + Video.imagePaths.get(video.lastImageIndex),
+						Toast.LENGTH_LONG).show();
 				File f = new File(Video.imagePaths.get(video.lastImageIndex));
 				video.deleteRecursive(f);
 			}

@@ -43,6 +43,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inSampleSize = 5;
+			video.previewBitmap = null; // a file that does not decode gets no thumbnail, not the one before
 			video.frameBitmap = BitmapFactory.decodeFile(fileName, opts);
 
 			if (video.frameBitmap != null) {

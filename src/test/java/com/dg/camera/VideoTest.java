@@ -231,6 +231,7 @@ public class VideoTest {
 	@Test
 	public void cameraButtonsGrabKeepDropBrowseAndDelete() throws Exception {
 		Video video = live();
+		camera.press(4); // no picture yet: nothing to delete
 		grabAndKeep(video);
 
 		Thread.sleep(1100);
@@ -258,12 +259,13 @@ public class VideoTest {
 		video.findViewById(R.id.face_playerbtn).performClick();
 	}
 
-	/** Plays the recording in Video, through the decoder, and leaves for the recordings list. */
+	/** Plays the recording in Video, through the decoder to its end, and leaves for the recordings list. */
 	static PhotoStorageActivity played(Activity from) throws Exception {
 		Video video = (Video) App.next(from);
 		int before = App.decoded.size();
 		App.await("the recording at the decoder",
 				() -> App.decoded.subList(before, App.decoded.size()).contains(5));
+		App.await("the end of the recording", () -> !video.playbackThread.isAlive());
 		video.findViewById(R.id.face_playerbtn).performClick();
 		return (PhotoStorageActivity) App.next(video);
 	}
