@@ -55,22 +55,18 @@ class ToolbarItemClickListener implements AdapterView.OnItemClickListener{
 				activity.deleteRecursively(destDir);
 			}
 
+			boolean named = true;
 			try {
 				activity.userId = Long.parseLong(activity.phoneInput.getText().toString());
+				activity.saveUserId();
 			} catch (NumberFormatException e) {
 				// an empty or non-numeric phone names no user's folder
-				Toast toast = Toast.makeText(activity.getApplicationContext(),
-						"No User！please press ‘Register’ button",
-						Toast.LENGTH_LONG);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.show();
-				break;
+				named = false;
 			}
-			activity.saveUserId();
 
 			fileName = activity.getSdCardPath() + "/" + activity.phoneInput.getText().toString();
 			File Userfile = new File(fileName);
-			if (!Userfile.exists()) {
+			if (!named || !Userfile.exists()) {
 
 				Toast toast = Toast.makeText(activity.getApplicationContext(),
 						"No User！please press ‘Register’ button",
