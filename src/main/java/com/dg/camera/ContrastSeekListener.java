@@ -15,11 +15,11 @@ class ContrastSeekListener implements
 			boolean fromUser) {
 		if (fromUser) {
 
-			video.panX = seekBar.getProgress();
-			Log.e("iMVR", "DonProgressChangedcoff:" + video.panX
+			video.contrast = seekBar.getProgress();
+			Log.e("iMVR", "DonProgressChangedcoff:" + video.contrast
 					+ "fromUser:" + fromUser);
-			video.SetVideoQuality(video.zoomLevel, video.panX, video.panY,
-					video.hueValue);
+			video.SetVideoQuality(video.brightness, video.contrast, video.saturation,
+					video.hue);
 		}
 	}
 

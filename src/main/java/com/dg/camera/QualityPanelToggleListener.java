@@ -17,15 +17,15 @@ class QualityPanelToggleListener implements
 		video.isDecoding = !video.isDecoding;
 
 		if (video.isDecoding) {
-			video.zoomLevel = video.GetVideoBrightness();
-			video.panX = video.GetVideoContrast();
-			video.panY = video.GetVideoSaturation();
-			video.hueValue = video.GetVideoHue();
+			video.brightness = video.GetVideoBrightness();
+			video.contrast = video.GetVideoContrast();
+			video.saturation = video.GetVideoSaturation();
+			video.hue = video.GetVideoHue();
 
-			video.lightSeekBar.setProgress(video.zoomLevel);
-			video.saturationSeekBar.setProgress(video.panY);
-			video.contrastSeekBar.setProgress(video.panX);
-			video.hueSeekBar.setProgress(video.hueValue);
+			video.lightSeekBar.setProgress(video.brightness);
+			video.saturationSeekBar.setProgress(video.saturation);
+			video.contrastSeekBar.setProgress(video.contrast);
+			video.hueSeekBar.setProgress(video.hue);
 
 			Log.e("iMVR", "show");
 			video.lightText.setVisibility(View.VISIBLE);

@@ -11,18 +11,18 @@ class ResetQualityClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		video.zoomLevel = 50;
-		video.panX = 50;
-		video.panY = 50;
-		video.hueValue = 50;
+		video.brightness = 50;
+		video.contrast = 50;
+		video.saturation = 50;
+		video.hue = 50;
 
-		video.lightSeekBar.setProgress(video.zoomLevel);
-		video.saturationSeekBar.setProgress(video.panY);
-		video.contrastSeekBar.setProgress(video.panX);
-		video.hueSeekBar.setProgress(video.hueValue);
+		video.lightSeekBar.setProgress(video.brightness);
+		video.saturationSeekBar.setProgress(video.saturation);
+		video.contrastSeekBar.setProgress(video.contrast);
+		video.hueSeekBar.setProgress(video.hue);
 
-		video.SetVideoQuality(video.zoomLevel, video.panX, video.panY,
-				video.hueValue);
+		video.SetVideoQuality(video.brightness, video.contrast, video.saturation,
+				video.hue);
 
 	}
 }

@@ -15,11 +15,11 @@ class SaturationSeekListener implements
 			boolean fromUser) {
 		if (fromUser) {
 
-			video.panY = seekBar.getProgress();
-			Log.e("iMVR", "SonProgressChangedcoff:" + video.panY
+			video.saturation = seekBar.getProgress();
+			Log.e("iMVR", "SonProgressChangedcoff:" + video.saturation
 					+ "fromUser:" + fromUser);
-			video.SetVideoQuality(video.zoomLevel, video.panX, video.panY,
-					video.hueValue);
+			video.SetVideoQuality(video.brightness, video.contrast, video.saturation,
+					video.hue);
 		}
 	}
 

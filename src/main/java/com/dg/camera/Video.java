@@ -134,10 +134,10 @@ public class Video extends Activity {
 	// === UI Components ===
 	SeekBar lightSeekBar, saturationSeekBar, contrastSeekBar, hueSeekBar;//亮度，饱和度，对比度seekbar
 	TextView lightText,contrastText,saturationText,hueText;
-	public int zoomLevel;
-	public int panX;
-	public int panY;
-	public int hueValue;
+	public int brightness;
+	public int contrast;
+	public int saturation;
+	public int hue;
 	public int deviceIndex;
 	public long channelNumber;
 	private ImageButton  captureButton,playerButton;//截屏
@@ -445,7 +445,7 @@ final native int Setip( String text);
 final native int InitDecoder();
 final native int   UninitDecoder();
 final native int DecoderNal(byte[] in, int insize, byte[] out);
-final native int SetVideoQuality(int quality,int brightness,int contrast,int hue);//调整画质
+final native int SetVideoQuality(int brightness,int contrast,int saturation,int hue);//调整画质
 final native int GetVideoBrightness();
 final native int GetVideoHue();
 final native int GetVideoSaturation();
@@ -699,8 +699,8 @@ public void onCreate(Bundle bundle)
 	pictureView = (ImageView) findViewById(R.id.mypicture);
 	
 	// Slider listener for image quality settings
-	lightSeekBar.setOnSeekBarChangeListener(new QualitySeekBarListener(this));
-	hueSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+	lightSeekBar.setOnSeekBarChangeListener(new LightSeekListener(this));
+	hueSeekBar.setOnSeekBarChangeListener(new HueSeekListener(this));
 	contrastSeekBar.setOnSeekBarChangeListener(new ContrastSeekListener(this));
 	saturationSeekBar.setOnSeekBarChangeListener(new SaturationSeekListener(this));
 

@@ -3,22 +3,22 @@ package com.dg.camera;
 import android.util.Log;
 import android.widget.SeekBar;
 
-class QualitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class LightSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final Video video;
 
-	QualitySeekBarListener(Video video) {
+	LightSeekListener(Video video) {
 		this.video = video;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			video.zoomLevel = seekBar.getProgress();
+			video.brightness = seekBar.getProgress();
 			Log.e("iMVR",
-					"LonProgressChangedcoff:" + video.zoomLevel + "fromUser:"
+					"LonProgressChangedcoff:" + video.brightness + "fromUser:"
 							+ fromUser);
-			video.SetVideoQuality(video.zoomLevel, video.panX, video.panY,
-					video.hueValue);
+			video.SetVideoQuality(video.brightness, video.contrast, video.saturation,
+					video.hue);
 		}
 	}
 

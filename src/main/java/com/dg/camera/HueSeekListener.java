@@ -3,11 +3,11 @@ package com.dg.camera;
 import android.util.Log;
 import android.widget.SeekBar;
 
-class BrightnessSeekListener implements
+class HueSeekListener implements
 		SeekBar.OnSeekBarChangeListener {
 	final Video video;
 
-	BrightnessSeekListener(Video video) {
+	HueSeekListener(Video video) {
 		this.video = video;
 	}
 
@@ -15,11 +15,11 @@ class BrightnessSeekListener implements
 			boolean fromUser) {
 		if (fromUser) {
 
-			video.hueValue = seekBar.getProgress();
-			Log.e("iMVR", "LonProgressChangedcoff:" + video.zoomLevel
+			video.hue = seekBar.getProgress();
+			Log.e("iMVR", "LonProgressChangedcoff:" + video.brightness
 					+ "fromUser:" + fromUser);
-			video.SetVideoQuality(video.zoomLevel, video.panX, video.panY,
-					video.hueValue);
+			video.SetVideoQuality(video.brightness, video.contrast, video.saturation,
+					video.hue);
 		}
 	}
 
