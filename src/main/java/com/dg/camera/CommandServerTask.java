@@ -21,7 +21,7 @@ class CommandServerTask implements Runnable {
 		try {
 			video.serverSocket = new ServerSocket(40004);
 
-			boolean started = false;
+			boolean browsing = false;
 
 			while (!video.stopRequested) {
 				Socket socket = video.serverSocket.accept();
@@ -39,25 +39,25 @@ class CommandServerTask implements Runnable {
 				// a command packet is 10 bytes long, byte 8 holds the command code
 				if (count == 10 && buffer[8] == 1) {
 
-					Video.videoWidth = 1;
+					Video.grabState = 1;
 
 				} else if (count == 10 && buffer[8] == 0) {
-					Video.videoWidth = 0;
+					Video.grabState = 0;
 					video.sendMessage(4);
 
 				} else if (count == 10 && buffer[8] == 2) {
-					Video.videoWidth = 2;
-					video.isStopped = true;
+					Video.grabState = 2;
+					video.grabRequested = true;
 
-				} else if (count == 10 && buffer[8] == 3 && !started) {
+				} else if (count == 10 && buffer[8] == 3 && !browsing) {
 					if (video.imageCount > 0) {
 						video.sendMessage(11);
 
-						video.notifyStart();				
-						started = true;
+						video.notifyShowPicture();				
+						browsing = true;
 					}
 
-				} else if (count == 10 && buffer[8] == 3 && started) {
+				} else if (count == 10 && buffer[8] == 3 && browsing) {
 					if (video.imageCount > 0) {
 
 						video.sendMessage(11);
@@ -68,18 +68,18 @@ class CommandServerTask implements Runnable {
 							video.lastImageIndex += 1;
 						}
 
-						video.notifyStart();
+						video.notifyShowPicture();
 					}
 
 				} else if (count == 10 && buffer[8] == 4) {
 					video.sendMessage(11);
-					video.notifyStop();
+					video.notifyDeletePicture();
 	
 				} else if (count == 10 && buffer[8] == 5) {
 					video.sendMessage(11);
-					video.notifySnapshot();
+					video.notifyLiveView();
 					video.sendMessage(4);
-					started = false;
+					browsing = false;
 					
 				} else if (count == 10 && buffer[8] == 6) {
 					if (video.imageCount > 0) {
@@ -90,7 +90,7 @@ class CommandServerTask implements Runnable {
 								video.lastImageIndex = video.imageCount - 1;
 							}
 
-							video.notifyStart();
+							video.notifyShowPicture();
 						}
 					}
 

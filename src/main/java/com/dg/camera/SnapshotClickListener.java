@@ -11,6 +11,6 @@ class SnapshotClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Video.videoHeight = 1;
+		Video.snapshotRequest = 1;
 	}
 }

@@ -39,13 +39,13 @@ class StreamDecodeTask implements Runnable {
 		boolean isFirstNal = true;
 		Socket socketClient = null;
 
-		boolean isSuccess = false;
+		boolean grabbed = false;
 		boolean isFirstIFrame = true;
 		int spsSize = 14, ppsSize = 8;
 		byte[] spsBuf = new byte[20];
 		byte[] ppsBuf = new byte[20];
 
-		boolean isSaved = false;
+		boolean spsSeen = false;
 		Bitmap curBitmap;
 
 		// RGB565 output of the decoder, 2 bytes per pixel
@@ -223,14 +223,14 @@ class StreamDecodeTask implements Runnable {
 					}
 
 					// 0x67: SPS, 0x68: PPS, 0x65: IDR slice
-					if (Video.videoWidth == 0) {
+					if (Video.grabState == 0) {
 						if (frame_buf[4] == 103)
-							isSaved = true;
+							spsSeen = true;
 					} else {
-						isSaved = false;
+						spsSeen = false;
 					}
 
-					if (Video.videoWidth == 0 && isSaved && !video.stopRequested) {
+					if (Video.grabState == 0 && spsSeen && !video.stopRequested) {
 						video.decodeFrame(frame_buf, 0, out_total - 4);
 					}
 
@@ -246,9 +246,9 @@ class StreamDecodeTask implements Runnable {
 							ppsBuf = new byte[ppsSize];
 						System.arraycopy(frame_buf, 0, ppsBuf, 0, ppsSize);
 					}
-					if (video.isStopped) {
+					if (video.grabRequested) {
 						if (frame_buf[4] == 101) {
-							video.isStopped = false;
+							video.grabRequested = false;
 							video.DecoderNal(spsBuf, spsSize, decodedRgbBytes);
 							video.DecoderNal(ppsBuf, ppsSize, decodedRgbBytes);
 							video.DecoderNal(frame_buf, out_total - 4, decodedRgbBytes);
@@ -299,14 +299,14 @@ class StreamDecodeTask implements Runnable {
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							isSuccess = true;
+							grabbed = true;
 						}
 					}
 
-					if (Video.videoWidth == 1 && isSuccess) {
-						isSuccess = false;
+					if (Video.grabState == 1 && grabbed) {
+						grabbed = false;
 						video.copyFile(Video.tempPath, Video.savePath);
-						Video.videoWidth = 0;
+						Video.grabState = 0;
 
 						video.sendMessage(4);
 						Intent sendintent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -314,8 +314,8 @@ class StreamDecodeTask implements Runnable {
 						video.getApplicationContext().sendBroadcast(sendintent);
 					}
 
-					if (Video.videoHeight == 1 && frame_buf[4] == 101) {
-						Video.videoHeight = 0;
+					if (Video.snapshotRequest == 1 && frame_buf[4] == 101) {
+						Video.snapshotRequest = 0;
 						video.DecoderNal(spsBuf, spsSize, decodedRgbBytes);
 						video.DecoderNal(ppsBuf, ppsSize, decodedRgbBytes);
 						video.DecoderNal(frame_buf, out_total - 4, decodedRgbBytes);

@@ -56,9 +56,8 @@ public class Video extends Activity {
 
 	static { System.loadLibrary("ffmpeg"); System.loadLibrary("iMVR"); }
 
-	// === UI State Fields ===
-	public static int videoWidth = 0;
-	public static int videoHeight = 0;
+	public static int grabState = 0; // camera buttons: 0 live, 2 frozen on a grabbed picture, 1 keep it
+	public static int snapshotRequest = 0; // 1: the snapshot button asks for the next IDR picture
 	public static int channelCount = 0;
 
 	public static String savePath;
@@ -104,7 +103,7 @@ public class Video extends Activity {
 	boolean isCapturing = false;
 	
 	boolean isDecoding = false;
-	boolean isStopped = false;
+	boolean grabRequested = false;
 	
 	/** Decoder state **/
 	int frameCount = 0; // H264 frame counter
@@ -349,19 +348,19 @@ public boolean decodeFrame( byte[] in, int offset, int size){
 	/**
 	 * what codes 8, 6 and 7 are dispatched by messageHandler and must stay in step with it.
 	 */
-	public void notifyStart(){
+	public void notifyShowPicture(){
 		Message msg = new Message();
 		msg.what = 8;
 		messageHandler.sendMessage(msg);
 	}
 	
-	public void notifyStop(){
+	public void notifyDeletePicture(){
 		Message msg = new Message();
 		msg.what = 6;
 		messageHandler.sendMessage(msg);
 	}
 	
-	public void notifySnapshot(){
+	public void notifyLiveView(){
 		Message msg = new Message();
 		msg.what = 7;
 		messageHandler.sendMessage(msg);
