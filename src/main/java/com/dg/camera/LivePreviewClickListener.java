@@ -20,6 +20,6 @@ class LivePreviewClickListener implements View.OnClickListener {
 		lp.leftMargin = 0;
 		lp.topMargin = 0;
 		video.surfaceView.setLayoutParams(lp);
-		video.isRecording = false;
+		video.pictureShown = false;
 	}
 }

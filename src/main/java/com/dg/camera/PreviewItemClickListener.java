@@ -15,15 +15,15 @@ class PreviewItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Video.decodedFrameTotal = position;
+		Video.tappedImageIndex = position;
 		Log.e("iMVR", "arg2:" + position + "arg3:" + id);
-		video.frameIndex = Video.decodedFrameTotal;
-		video.statusText = Video.imagePaths.get(Video.decodedFrameTotal);
+		video.shownImageIndex = Video.tappedImageIndex;
+		video.shownImagePath = Video.imagePaths.get(Video.tappedImageIndex);
 		video.pictureView.setVisibility(View.VISIBLE);
-		video.isRecording = true;
+		video.pictureShown = true;
 
 		Bitmap bmp = video.loadScaledBitmap(Video.imagePaths
-				.get(Video.decodedFrameTotal), video.controlWidth, video.screenHeight);
+				.get(Video.tappedImageIndex), video.controlWidth, video.screenHeight);
 
 		video.pictureView.setImageBitmap(bmp);
 

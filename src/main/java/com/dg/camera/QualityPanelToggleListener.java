@@ -14,9 +14,9 @@ class QualityPanelToggleListener implements
 	public void onClick(View v) {
 		video.Setip("192.168.1.115");
 
-		video.isDecoding = !video.isDecoding;
+		video.qualityPanelShown = !video.qualityPanelShown;
 
-		if (video.isDecoding) {
+		if (video.qualityPanelShown) {
 			video.brightness = video.GetVideoBrightness();
 			video.contrast = video.GetVideoContrast();
 			video.saturation = video.GetVideoSaturation();

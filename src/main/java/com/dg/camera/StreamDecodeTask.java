@@ -61,7 +61,7 @@ class StreamDecodeTask implements Runnable {
 
 		socketClient = null;
 		try {
-			if (video.isFileMode)
+			if (video.isLive)
 			{
 				socketClient = new Socket();
 				try {
@@ -112,7 +112,7 @@ class StreamDecodeTask implements Runnable {
 
 		while (video.keepRunning && !video.stopRequested) {
 			try {
-				if (video.isFileMode) {
+				if (video.isLive) {
 					data_len = is.read(buf, 0, buf.length);
 				} else {
 					data_len = isFile.read(buf, 0, readSize);
@@ -160,7 +160,7 @@ class StreamDecodeTask implements Runnable {
 						isFirstIFrame = false;
 					}
 
-					if (video.isRunning) {
+					if (video.isRecording) {
 						if (fos == null) {
 							try {
 								Calendar calendar = Calendar.getInstance();
@@ -370,7 +370,7 @@ class StreamDecodeTask implements Runnable {
 						video.getApplicationContext().sendBroadcast(sendintent);
 					}
 
-					if (!video.isFileMode)
+					if (!video.isLive)
 						video.SleepMS(30 * 1000);
 
 					frame_buf[0] = 0;

@@ -62,7 +62,7 @@ public class Video extends Activity {
 
 	public static String savePath;
 	public static String tempPath;
-	public static int decodedFrameTotal;
+	public static int tappedImageIndex;
 	public static List<String> imagePaths;
 	int decodeFlags = 0;
 	int screenHeight = 0;
@@ -89,20 +89,20 @@ public class Video extends Activity {
 	public int controlWidth = 0;
 
 	
-	private int fileMode = 0;
+	private int liveMode = 0;
 	String playbackFileName = ""; // filename for local playback
 	Bitmap frameBitmap = null;
 	Bitmap previewBitmap = null;
-	int frameIndex = 0;
+	int shownImageIndex = 0;
 	
 	public int imageCount = 0;
 	public int currentImageCount = 0;
 	public boolean isPaused = false;
-	public String statusText = "";
-	public boolean isRecording = false;
+	public String shownImagePath = "";
+	public boolean pictureShown = false;
 	boolean isCapturing = false;
 	
-	boolean isDecoding = false;
+	boolean qualityPanelShown = false;
 	boolean grabRequested = false;
 	
 	/** Decoder state **/
@@ -115,8 +115,8 @@ public class Video extends Activity {
 	 * buffers is still found.
 	 */
 	int startCodeState = 0xf0f0f0f;// rolling state used to find the H264 start code 0x00000001
-	boolean isFileMode = false;
-	boolean isRunning = false;
+	boolean isLive = false;
+	boolean isRecording = false;
 	boolean keepRunning = true;
 	boolean controlsVisible = true; // controls visibility
 	
@@ -423,7 +423,7 @@ public void toggleControls(){
 
 public void startReceiver()
 {
-	ServerStarter r  = new ServerStarter(this);
+	ReceiverStarter r  = new ReceiverStarter(this);
 	new Thread(r).start();
 	
 }
@@ -568,13 +568,13 @@ public void onCreate(Bundle bundle)
     
     
   Log.e("iMVR", "=============currentype:"+connectionType);
-	// Type 0 selects playback of the saved file name (fileMode 0); any other value selects
-	// fileMode 1.
+	// Type 0 selects playback of the saved file name (liveMode 0); any other value selects
+	// liveMode 1.
 	if(connectionType == 0){
-	 	fileMode = 0;
+	 	liveMode = 0;
 		playbackFileName = fileName;
 	}else{
-	 	fileMode = 1;
+	 	liveMode = 1;
 	}
 
 	// Type is reset to 1 and saved, so a stored 0 affects only one launch.
@@ -582,7 +582,7 @@ public void onCreate(Bundle bundle)
 	
 	    saveSettings();
 	    
-	    Log.e("iMVR", "=============afileflag:"+ fileMode);
+	    Log.e("iMVR", "=============afileflag:"+ liveMode);
 	    
 		serverIp = getSharedPreferences("MLGwifi0", 0).getString("netip", "192.168.1.115");
 		serverPort = "40005";
@@ -709,7 +709,7 @@ public void onCreate(Bundle bundle)
 	adjustButton.setOnClickListener(new QualityPanelToggleListener(this));
 	
 	//注册 Recordbutton  监听
-	recordButton.setOnClickListener(new ViewToggleClickListener(this));
+	recordButton.setOnClickListener(new RecordToggleListener(this));
 	
 	// 注册 playerbutton 监听		
 	playerButton.setOnClickListener(new BackToPhotosListener(this));
@@ -718,7 +718,7 @@ public void onCreate(Bundle bundle)
 	compareButton.setOnClickListener(new CompareListener(this));
 	
 	// 注册 deleteButton 监听
-	deleteButton.setOnClickListener(new VideoToggleListener(this));
+	deleteButton.setOnClickListener(new DeleteClickListener(this));
 	
 	// 给截图按钮设置监听
 	captureButton.setOnClickListener(new SnapshotClickListener(this));
@@ -752,17 +752,17 @@ public void onCreate(Bundle bundle)
 	pictureView = (ImageView) findViewById(R.id.mypicture);
 	pictureView.setOnClickListener(new LivePreviewClickListener(this));
 
-	// fileMode 1 starts CommandServerTask on a maximum-priority thread; fileMode 0 starts none.
-	if(fileMode == 0)
+	// liveMode 1 starts CommandServerTask on a maximum-priority thread; liveMode 0 starts none.
+	if(liveMode == 0)
 	 {
-		isFileMode = false;
-	}else if(fileMode == 1)
+		isLive = false;
+	}else if(liveMode == 1)
 	{
 		CommandServerTask r = new CommandServerTask(this);
 		receiveThread = new Thread(r); 
 		receiveThread.setPriority(Thread.MAX_PRIORITY);		
 		receiveThread.start();
-	   isFileMode = true;
+	   isLive = true;
 	}
 	
 	 // Reset to 1280x720 before the receiver starts; startDecoder reads these values.

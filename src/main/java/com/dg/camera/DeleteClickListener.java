@@ -2,10 +2,10 @@ package com.dg.camera;
 
 import android.view.View;
 
-class VideoToggleListener implements View.OnClickListener {
+class DeleteClickListener implements View.OnClickListener {
 	final Video video;
 
-	VideoToggleListener(Video video) {
+	DeleteClickListener(Video video) {
 		this.video = video;
 	}
 

@@ -1,9 +1,9 @@
 package com.dg.camera;
 
-class ServerStarter implements  Runnable {
+class ReceiverStarter implements  Runnable {
 	final Video video;
 
-	ServerStarter(Video video) {
+	ReceiverStarter(Video video) {
 		this.video = video;
 	}
 

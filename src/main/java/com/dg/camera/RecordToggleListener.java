@@ -2,17 +2,17 @@ package com.dg.camera;
 
 import android.view.View;
 
-class ViewToggleClickListener implements View.OnClickListener {
+class RecordToggleListener implements View.OnClickListener {
 	final Video video;
 
-	ViewToggleClickListener(Video video) {
+	RecordToggleListener(Video video) {
 		this.video = video;
 	}
 
 	public void onClick(View v) {
-		video.isRunning = !video.isRunning;
+		video.isRecording = !video.isRecording;
 
-		if (video.isRunning) {
+		if (video.isRecording) {
 			video.alarmButton
 					.setVisibility(View.VISIBLE);
 		} else {
