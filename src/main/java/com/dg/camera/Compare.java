@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 /**
  * Shows up to four images in a 2x2 landscape grid. The "file1" to "file4" extras give the image
@@ -118,12 +117,9 @@ public class Compare extends Activity {
       Bitmap decodedBitmap = BitmapFactory.decodeFile(filepath, opts);
       if (decodedBitmap == null)
     	  return null;
-      WeakReference<Bitmap> decodedWeak = new WeakReference<Bitmap>(decodedBitmap);
       // With filtering on, the bitmap is resized to the exact cell size, whatever sample size was
       // used.
-      Bitmap bitmapScaled = Bitmap.createScaledBitmap((Bitmap) decodedWeak.get(), width, height, true);
-
-      return bitmapScaled;
+      return Bitmap.createScaledBitmap(decodedBitmap, width, height, true);
   }
 	
     /**

@@ -17,10 +17,10 @@ class CompareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String file1 = new String();
-		String file2 = new String();
-		String file3 = new String();
-		String file4 = new String();
+		String file1;
+		String file2;
+		String file3;
+		String file4;
 		int filenum = 0;
 
 		for (int i = 0; i < video.imageCount; i++) {

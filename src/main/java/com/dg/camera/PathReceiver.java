@@ -10,9 +10,7 @@ class PathReceiver implements BundleListener {
 	}
 
 	public void handleBundle(Bundle b) {
-		String temp;
-		temp = b.getString("path");
-		activity.attachmentField.setText(temp);
+		activity.attachmentField.setText(b.getString("path"));
 
 	}
 }

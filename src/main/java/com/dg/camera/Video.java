@@ -40,7 +40,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -130,7 +129,6 @@ public class Video extends Activity {
 	int lastImageIndex = 0;
 	
 	
-	// === UI Components ===
 	SeekBar lightSeekBar, saturationSeekBar, contrastSeekBar, hueSeekBar;//亮度，饱和度，对比度seekbar
 	TextView lightText,contrastText,saturationText,hueText;
 	public int brightness;
@@ -215,8 +213,7 @@ public class Video extends Activity {
  		// from a 1280x720 file gives ratios of 8, so it decodes at an eighth; a ratio below 1
  		// gives 0, which BitmapFactory treats as 1 (full resolution).
  		option.inSampleSize = (int)scale;
- 		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(imagePath, option));
- 		return Bitmap.createScaledBitmap(weak.get(), width, height, true);
+ 		return Bitmap.createScaledBitmap(BitmapFactory.decodeFile(imagePath, option), width, height, true);
  	}
  	  
  /**
@@ -390,8 +387,8 @@ private Handler messageHandler = new VideoHandler(this);
  */	
 public void toggleControls(){
 	// Shown: the video occupies controlWidth x screenHeight at the top left, and the controls are
-	// VISIBLE (0). Hidden: the video fills the parent, and the controls become INVISIBLE (4),
-	// keeping their layout space.
+	// VISIBLE. Hidden: the video fills the parent, and the controls become INVISIBLE, keeping
+	// their layout space.
 	controlsVisible = !controlsVisible;
 	if(controlsVisible){
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(controlWidth,screenHeight);
@@ -400,22 +397,22 @@ public void toggleControls(){
 		
 		
 		surfaceView.setLayoutParams(layoutParams);
-		captureButton.setVisibility(0);
-		deleteButton.setVisibility(0);
-		imageListView.setVisibility(0);
-		adjustButton.setVisibility(0);
-		compareButton.setVisibility(0);
-		recordButton.setVisibility(0);
-		playerButton.setVisibility(0);
+		captureButton.setVisibility(View.VISIBLE);
+		deleteButton.setVisibility(View.VISIBLE);
+		imageListView.setVisibility(View.VISIBLE);
+		adjustButton.setVisibility(View.VISIBLE);
+		compareButton.setVisibility(View.VISIBLE);
+		recordButton.setVisibility(View.VISIBLE);
+		playerButton.setVisibility(View.VISIBLE);
 	}else{
 		surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-		captureButton.setVisibility(4);
-		deleteButton.setVisibility(4);
-		adjustButton.setVisibility(4);
-		compareButton.setVisibility(4);		
-		recordButton.setVisibility(4);
-		playerButton.setVisibility(4);		
-		imageListView.setVisibility(4);
+		captureButton.setVisibility(View.INVISIBLE);
+		deleteButton.setVisibility(View.INVISIBLE);
+		adjustButton.setVisibility(View.INVISIBLE);
+		compareButton.setVisibility(View.INVISIBLE);		
+		recordButton.setVisibility(View.INVISIBLE);
+		playerButton.setVisibility(View.INVISIBLE);		
+		imageListView.setVisibility(View.INVISIBLE);
 
 	}
 	
@@ -454,8 +451,7 @@ final native int SleepMS(int length);
 	private int dpToPx(Context context, float dp){
 	    // Adding 0.5 rounds to the nearest pixel: 430 dp at density 0.75 is 322.5, stored as 323.
 	    final float scale = context.getResources().getDisplayMetrics().density;
-	    int pixels = (int) (dp * scale + 0.5f);
-	    return pixels;
+	    return (int) (dp * scale + 0.5f);
 	}
 
 	public static void saveBitmapAsJpeg(Bitmap bitmap, File filePath) throws IOException {
@@ -588,8 +584,8 @@ public void onCreate(Bundle bundle)
 		serverPort = "40005";
 	    
     
-		deviceIndex = (int)(0l);
-		channelNumber = (long)10000l;
+		deviceIndex = 0;
+		channelNumber = 10000;
 		Log.e("iMVR", "ok:"+deviceIndex+"chan:"+channelNumber+"screen_width:"+screenWidth);
 	    
 		   // Width 800–1280 and 1901–1920 use cameracv (472 dp), 1281–1900 cameracv17941080 (430

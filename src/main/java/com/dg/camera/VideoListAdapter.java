@@ -39,7 +39,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 		for (int i = 0; i < video.imageCount; i++) {
 			Map item = new HashMap();
-			String fileName = (String) Video.imagePaths.get(i);
+			String fileName = Video.imagePaths.get(i);
 
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inSampleSize = 5;
@@ -53,7 +53,7 @@ public class VideoListAdapter extends BaseAdapter {
 			}
 
 			item.put("img", video.previewBitmap);
-			item.put("title", fileName((String) Video.imagePaths.get(i)));
+			item.put("title", fileName(Video.imagePaths.get(i)));
 
 			items.add(item);
 		}
@@ -114,7 +114,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 		holder.thumbnail.setImageBitmap((Bitmap) (((Map) items.get(position))
 				.get("img")));
-		holder.title.setText(fileName((String) Video.imagePaths.get(position)));
+		holder.title.setText(fileName(Video.imagePaths.get(position)));
 
 		holder.checkBox
 				.setOnCheckedChangeListener(new ItemCheckListener(this,
