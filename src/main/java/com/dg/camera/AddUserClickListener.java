@@ -7,8 +7,8 @@ class AddUserClickListener implements View.OnClickListener {
     final Register register;
 
 
-    AddUserClickListener(Register Register) {
-        this.register = Register;        
+    AddUserClickListener(Register register) {
+        this.register = register;        
     }
 
     

@@ -7,5 +7,5 @@ public interface BundleListener
   /**
    * Callback that receives one Bundle; implementers decide which keys are read.
    */
-  void handleBundle(Bundle paramBundle);
+  void handleBundle(Bundle bundle);
 }

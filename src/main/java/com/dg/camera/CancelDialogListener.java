@@ -7,8 +7,8 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     final Register register;
 
 
-    CancelDialogListener(Register Register) {
-        this.register = Register;        
+    CancelDialogListener(Register register) {
+        this.register = register;        
     }
 
     

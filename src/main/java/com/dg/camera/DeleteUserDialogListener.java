@@ -11,8 +11,8 @@ class DeleteUserDialogListener implements DialogInterface.OnClickListener {
     final Register register;
 
 
-    DeleteUserDialogListener(Register Register) {
-        this.register = Register;        
+    DeleteUserDialogListener(Register register) {
+        this.register = register;        
     }
 
     
@@ -41,10 +41,10 @@ class DeleteUserDialogListener implements DialogInterface.OnClickListener {
 			register.savePhoneNumber();
 		
 	        String fname = register.getStoragePath()+"/"+register.phoneField.getText().toString();
-	        File fileX = new File(fname);
+	        File folder = new File(fname);
 	        	        
 	        // Lists change only when the folder named by the phone text is deleted.
-	        if(register.deleteRecursive(fileX))
+	        if(register.deleteRecursive(folder))
 	        {        
 	           	
 	        	Toast toast = Toast.makeText(register.getApplicationContext(), "delete user successful！",    Toast.LENGTH_LONG);
@@ -52,19 +52,19 @@ class DeleteUserDialogListener implements DialogInterface.OnClickListener {
 			    toast.show();
 		        
 	        
-			    int fnd=0;
-			    String pno=register.phoneField.getText().toString();		    
+			    int found=0;
+			    String phone=register.phoneField.getText().toString();		    
 			    // Exact string match; getPosition below uses the same lookup.
 			    for(int i=0;i<register.spinnerAdapter.getCount();i++)
 			    {
-			    	if(pno.equals(register.spinnerAdapter.getItem(i)))
+			    	if(phone.equals(register.spinnerAdapter.getItem(i)))
 			    	{
-			    		fnd++;
+			    		found++;
 			    		break;
 			    	}
 			    }
 			    
-			    if(fnd!=0){
+			    if(found!=0){
 			        int pos = register.spinnerAdapter.getPosition(register.phoneField.getText().toString());
 		            // All eight lists share one index per user, so each drops pos together and
 		            // userCount falls by one.

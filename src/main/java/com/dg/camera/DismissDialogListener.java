@@ -7,8 +7,8 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     final Register register;
 
 
-    DismissDialogListener(Register Register) {
-        this.register = Register;        
+    DismissDialogListener(Register register) {
+        this.register = register;        
     }
 
     

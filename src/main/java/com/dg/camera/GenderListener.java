@@ -7,8 +7,8 @@ class GenderListener implements RadioGroup.OnCheckedChangeListener {
     final Register register;
 
 
-    GenderListener(Register Register) {
-        this.register = Register;
+    GenderListener(Register register) {
+        this.register = register;
     }
 
 

@@ -10,13 +10,13 @@ class NoOpClickListener
 {
   final Register register;
 
-  NoOpClickListener(Register paramRegister)
+  NoOpClickListener(Register register)
   {
-    this.register = paramRegister;
+    this.register = register;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 }

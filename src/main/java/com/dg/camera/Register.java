@@ -56,7 +56,7 @@ public class Register extends Activity{
 	int formatType = 0;
 	int workMode = 0;
 	String defaultGender = "0";
-	int pendingCount=0;
+	int selectedUser=0;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {    	
@@ -105,45 +105,45 @@ public class Register extends Activity{
 
 
         
-        Button menuButton = (Button) findViewById(R.id.registerbtn);
-        Button menuButton1 = (Button) findViewById(R.id.delbtn);
-        Button menuButton2 = (Button) findViewById(R.id.savebtn);
-        Button menuButton3 = (Button) findViewById(R.id.loginbtn);
-        Button menuButton4 = (Button) findViewById(R.id.callbtn);
-        Button menuButton5 = (Button) findViewById(R.id.emailbtn);
-        Button menuButton6 = (Button) findViewById(R.id.loaddefaultbtn);
-        Button menuButton7 = (Button) findViewById(R.id.searchbtn);
+        Button addButton = (Button) findViewById(R.id.registerbtn);
+        Button deleteButton = (Button) findViewById(R.id.delbtn);
+        Button saveButton = (Button) findViewById(R.id.savebtn);
+        Button loginButton = (Button) findViewById(R.id.loginbtn);
+        Button callButton = (Button) findViewById(R.id.callbtn);
+        Button emailButton = (Button) findViewById(R.id.emailbtn);
+        Button loadDefaultButton = (Button) findViewById(R.id.loaddefaultbtn);
+        Button searchButton = (Button) findViewById(R.id.searchbtn);
                          
           
-        File localFile = new File(getFilesDir()
+        File usersFile = new File(getFilesDir()
 				+ "/" + "mlgs2.txt" );
         
-        if (!localFile.getParentFile().exists()) {
-			localFile.getParentFile().mkdirs();
+        if (!usersFile.getParentFile().exists()) {
+			usersFile.getParentFile().mkdirs();
 		}
         
         
-        if (!localFile.exists()) {
+        if (!usersFile.exists()) {
         	saveToFile(createDefaultJson());  
         } 
 
-		String ss2 =  Register.readFile(getFilesDir()
+		String users =  Register.readFile(getFilesDir()
 				+ "/" + "mlgs2.txt" ) ;	
 
-	     loadUsers(ss2);
+	     loadUsers(users);
 		
 	    genderGroup.setOnCheckedChangeListener(new GenderListener(this));
-	    menuButton.setOnClickListener(new AddUserClickListener(this));
-		menuButton1.setOnClickListener(new RegisterGoListener(this));
-		menuButton6.setOnClickListener(new RegisterBackListener(this));
+	    addButton.setOnClickListener(new AddUserClickListener(this));
+		deleteButton.setOnClickListener(new DeleteUserClickListener(this));
+		loadDefaultButton.setOnClickListener(new LoadDefaultClickListener(this));
 
-		menuButton5.setOnClickListener(new SendEmailListener(this));
+		emailButton.setOnClickListener(new SendEmailListener(this));
 
-		menuButton2.setOnClickListener(new NoOpClickListener(this));
-		menuButton4.setOnClickListener(new NoOpClickListener(this));
+		saveButton.setOnClickListener(new NoOpClickListener(this));
+		callButton.setOnClickListener(new NoOpClickListener(this));
 
-		menuButton7.setOnClickListener(new UserLoginListener(this));
-		menuButton3.setOnClickListener(new StartVideoListener(this));
+		searchButton.setOnClickListener(new SearchUserListener(this));
+		loginButton.setOnClickListener(new StartVideoListener(this));
 
 
 		userSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));		
@@ -200,10 +200,9 @@ public class Register extends Activity{
     }     
 
     final boolean saveUsers() {
-    	JSONObject jsonStr;
-    	jsonStr = buildJson(userCount);
+    	JSONObject json = buildJson(userCount);
 		// buildJson has nothing to write once no user is left: the default user is written instead
-		saveToFile(jsonStr != null ? jsonStr : createDefaultJson());		
+		saveToFile(json != null ? json : createDefaultJson());		
         return true;    
     } 
     final void confirmLoadDefault() {
@@ -211,7 +210,7 @@ public class Register extends Activity{
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle("");		
 		builder.setMessage("loaddefault?");		
-		builder.setPositiveButton("Yes", new ExportClickListener(this));		
+		builder.setPositiveButton("Yes", new LoadDefaultConfirmListener(this));		
 		builder.setNegativeButton("No", new CancelDialogListener(this));
 		builder.create().show();
 	}        
@@ -326,16 +325,16 @@ public class Register extends Activity{
 		
 		private void loadUsers(String users)
 		{
-			JSONObject jsonObject1;      
+			JSONObject json;      
 			try 
 			{
-				jsonObject1 = new JSONObject(users);
-				userCount=jsonObject1.getInt("count");
+				json = new JSONObject(users);
+				userCount=json.getInt("count");
 				Log.e("iMVR", "count:" + userCount);
 
-		        JSONArray Jo = new JSONObject(users).getJSONArray("User");
-		        for (int j = 0; j < Jo.length(); j++) {
-                    JSONObject jobj = Jo.getJSONObject(j);
+		        JSONArray userArray = new JSONObject(users).getJSONArray("User");
+		        for (int j = 0; j < userArray.length(); j++) {
+                    JSONObject jobj = userArray.getJSONObject(j);
                     String phone = jobj.getString("phone");
                     String name = jobj.getString("name");
                     String email = jobj.getString("email");

@@ -9,22 +9,22 @@ class SendEmailListener
 {
   final Register register;
 
-  SendEmailListener(Register paramRegister)
+  SendEmailListener(Register register)
   {
-    this.register = paramRegister;
+    this.register = register;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Passes the email field text as extra "sendto" to EmailActivity, then finishes Register so
     // Back does not return to it.
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.register, EmailActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putString("sendto", this.register.emailField.getText().toString());
-    localIntent.putExtras(localBundle);
-    this.register.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.register, EmailActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putString("sendto", this.register.emailField.getText().toString());
+    intent.putExtras(bundle);
+    this.register.startActivity(intent);
     this.register.finish();
   }
 }

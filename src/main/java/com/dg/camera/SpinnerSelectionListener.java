@@ -8,16 +8,16 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     final Register register;
 
 
-    SpinnerSelectionListener(Register Register) {
-        this.register = Register;
+    SpinnerSelectionListener(Register register) {
+        this.register = register;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        // pendingCount takes the spinner position before selectUser is called with that same
+        // selectedUser takes the spinner position before selectUser is called with that same
         // position.
-        register.pendingCount = position;
+        register.selectedUser = position;
         register.selectUser(position);
     }
 

@@ -2,6 +2,7 @@ package com.dg.camera;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -12,47 +13,46 @@ class StartVideoListener
 {
   final Register register;
 
-  StartVideoListener(Register paramRegister)
+  StartVideoListener(Register register)
   {
-    this.register = paramRegister;
+    this.register = register;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Empty or non-numeric text names no user: nothing is saved or created.
     try
     {
       this.register.defaultPhone = Long.parseLong(this.register.phoneField.getText().toString());
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
-      Toast localToast = Toast.makeText(this.register.getApplicationContext(), "No user!", 1);
-      localToast.setGravity(17, 0, 0);
-      localToast.show();
+      Toast toast = Toast.makeText(this.register.getApplicationContext(), "No user!", Toast.LENGTH_LONG);
+      toast.setGravity(Gravity.CENTER, 0, 0);
+      toast.show();
       return;
     }
     this.register.savePhoneNumber();
     // A folder named after the phone number is created under getStoragePath if missing.
-    String str1 = this.register.getStoragePath() + "/" + this.register.phoneField.getText().toString();
-    File localFile = new File(str1);
-    if (!localFile.exists())
-      localFile.mkdirs();
+    String path = this.register.getStoragePath() + "/" + this.register.phoneField.getText().toString();
+    File folder = new File(path);
+    if (!folder.exists())
+      folder.mkdirs();
     this.register.loadSettings();
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.register, Video.class);
-    String str2 = this.register.netIp;
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("type", 1);
-    localBundle.putString("IP", str2);
-    localBundle.putString("PORT", "40003");
-    localBundle.putInt("CHANNELS", this.register.videoType);
-    localBundle.putLong("CHANNEL", this.register.defaultPhone);
+    Intent intent = new Intent();
+    intent.setClass(this.register, Video.class);
+    Bundle bundle = new Bundle();
+    bundle.putInt("type", 1);
+    bundle.putString("IP", this.register.netIp);
+    bundle.putString("PORT", "40003");
+    bundle.putInt("CHANNELS", this.register.videoType);
+    bundle.putLong("CHANNEL", this.register.defaultPhone);
     // "width" receives screenHeight and "high" receives screenWidth; the port is fixed at "40003".
-    localBundle.putInt("width", this.register.screenHeight);
-    localBundle.putInt("high", this.register.screenWidth);
-    localIntent.putExtras(localBundle);
-    this.register.startActivity(localIntent);
+    bundle.putInt("width", this.register.screenHeight);
+    bundle.putInt("high", this.register.screenWidth);
+    intent.putExtras(bundle);
+    this.register.startActivity(intent);
     // Register is finished after Video is launched.
     this.register.finish();
   }

@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import java.io.File;
 
-class ExportClickListener implements DialogInterface.OnClickListener {
+class LoadDefaultConfirmListener implements DialogInterface.OnClickListener {
 
     final Register register;
 
 
-    ExportClickListener(Register Register) {
-        this.register = Register;
+    LoadDefaultConfirmListener(Register register) {
+        this.register = register;
     }
 
     

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Click handler that forwards to confirmDelete on the held Register.
  */
-class RegisterGoListener implements View.OnClickListener
+class DeleteUserClickListener implements View.OnClickListener
 {
   final Register register;
 
-  RegisterGoListener(Register paramRegister)
+  DeleteUserClickListener(Register register)
   {
-    this.register = paramRegister;
+    this.register = register;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.register.confirmDelete();
   }

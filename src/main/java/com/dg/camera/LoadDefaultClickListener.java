@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Click handler that forwards to confirmLoadDefault on the held Register.
  */
-class RegisterBackListener
+class LoadDefaultClickListener
   implements View.OnClickListener
 {
   final Register register;
 
-  RegisterBackListener(Register paramRegister)
+  LoadDefaultClickListener(Register register)
   {
-    this.register = paramRegister;
+    this.register = register;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.register.confirmLoadDefault();
   }
