@@ -56,10 +56,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	int screenHeight;
 
 	private final int menuIdNone = Menu.NONE;
-	private final int menuIdFirst = (Menu.FIRST);
-	private final int menuIdSecond = (Menu.FIRST + 1);
-	private final int menuIdThird = (Menu.FIRST + 2);
-	private final int menuIdFourth = (Menu.FIRST + 3);
+	private final int menuIdNet = Menu.FIRST;
+	private final int menuIdPlay = (Menu.FIRST + 1);
+	private final int menuIdDelete = (Menu.FIRST + 2);
+	private final int menuIdExit = (Menu.FIRST + 3);
 
 	private SimpleAdapter buildToolbarAdapter(String[] labels, int[] icons) {
 		List items = new ArrayList();
@@ -98,11 +98,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		Log.e("iMVR", "screen_width1:" + screenWidth);
 		Log.e("iMVR", "screen_height1:" + screenHeight);
-		String screen_width = Integer.toString(screenWidth);
-		String screen_height = Integer.toString(screenHeight);
-
-		Log.e("iMVR", screen_width);
-		Log.e("iMVR", screen_height);
+		Log.e("iMVR", Integer.toString(screenWidth));
+		Log.e("iMVR", Integer.toString(screenHeight));
 		setContentView(R.layout.login);
 
 		toothButton = (RadioButton) findViewById(R.id.tooth);
@@ -261,16 +258,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		switch (languageType) {
 		case 0:
-			menu.add(0, menuIdFirst, 0, R.string.net);
-			menu.add(0, menuIdSecond, 1, R.string.play);
-			menu.add(0, menuIdThird, 2, R.string.del);
-			menu.add(0, menuIdFourth, 3, R.string.exit);
+			menu.add(0, menuIdNet, 0, R.string.net);
+			menu.add(0, menuIdPlay, 1, R.string.play);
+			menu.add(0, menuIdDelete, 2, R.string.del);
+			menu.add(0, menuIdExit, 3, R.string.exit);
 			break;
 		case 1:
-			menu.add(0, menuIdFirst, 0, R.string.netc);
-			menu.add(0, menuIdSecond, 1, R.string.playc);
-			menu.add(0, menuIdThird, 2, R.string.delc);
-			menu.add(0, menuIdFourth, 3, R.string.exitc);
+			menu.add(0, menuIdNet, 0, R.string.netc);
+			menu.add(0, menuIdPlay, 1, R.string.playc);
+			menu.add(0, menuIdDelete, 2, R.string.delc);
+			menu.add(0, menuIdExit, 3, R.string.exitc);
 			break;
 		}
 
@@ -284,7 +281,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		Bundle bundle = null;
 
 		switch (item.getItemId()) {
-		case menuIdFirst:
+		case menuIdNet:
 
 			intent = new Intent();
 			intent.setClass(LoginActivity.this, Net.class);
@@ -293,7 +290,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 			break;
 
-		case menuIdSecond:
+		case menuIdPlay:
 
 			loadSettings();
 
@@ -314,7 +311,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			LoginActivity.this.finish();
 			break;
 
-		case menuIdThird:
+		case menuIdDelete:
 
 			loadSettings();
 
@@ -334,7 +331,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			LoginActivity.this.startActivity(intent);
 			LoginActivity.this.finish();
 			break;
-		case menuIdFourth:
+		case menuIdExit:
 
 			LoginActivity.this.finish();
 
@@ -359,9 +356,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int i = keyCode;
-
-		if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_HOME) {
+		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -65,8 +65,8 @@ class ToolbarItemClickListener implements AdapterView.OnItemClickListener{
 			}
 
 			fileName = activity.getSdCardPath() + "/" + activity.phoneInput.getText().toString();
-			File Userfile = new File(fileName);
-			if (!named || !Userfile.exists()) {
+			File userFolder = new File(fileName);
+			if (!named || !userFolder.exists()) {
 
 				Toast toast = Toast.makeText(activity.getApplicationContext(),
 						"No User！please press ‘Register’ button",
