@@ -248,7 +248,7 @@ public class Compare extends Activity {
                
         //bottom left  显示左下图片*********************************
         
-        View mTopHalf = mainView.getChildAt(0); //获取上面的图片
+        View topLeft = mainView.getChildAt(0); //获取上面的图片
         
         bl_src_im = new ImageView(this);
 
@@ -272,7 +272,7 @@ public class Compare extends Activity {
         		RelativeLayout.LayoutParams.WRAP_CONTENT);
                
         layout_bl.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layout_bl.addRule(RelativeLayout.BELOW, mTopHalf.getId());  
+        layout_bl.addRule(RelativeLayout.BELOW, topLeft.getId());  
         layout_bl.leftMargin = 0;
         layout_bl.topMargin = 0;
         
@@ -285,7 +285,7 @@ public class Compare extends Activity {
         
         //bottom right  显示右下图片  *********************************
         
-        View mBottomHalf = mainView.getChildAt(1); //获取右上的图片
+        View topRight = mainView.getChildAt(1); //获取右上的图片
         
         br_src_im = new ImageView(this);
         
@@ -308,7 +308,7 @@ public class Compare extends Activity {
         		RelativeLayout.LayoutParams.WRAP_CONTENT);
                
         layout_br.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layout_br.addRule(RelativeLayout.BELOW, mBottomHalf.getId());  
+        layout_br.addRule(RelativeLayout.BELOW, topRight.getId());  
         layout_br.leftMargin = 0;
         layout_br.topMargin = 0;
         

@@ -20,11 +20,11 @@ class PhotoDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {	
 
-		// Records the row in extraValue2, deletes the file named by its title under "/10000/",
+		// Records the row in selectedRow, deletes the file named by its title under "/10000/",
 		// then refreshes the list.
-		adapter.activity.extraValue2=position;
+		adapter.activity.selectedRow=position;
 		
-		String title = (String) ((Map) adapter.activity.fileList.get(adapter.activity.extraValue2)).get("title"); 		
+		String title = (String) ((Map) adapter.activity.fileList.get(adapter.activity.selectedRow)).get("title"); 		
 		String fname = adapter.activity.getSdCardPath()+"/10000/"+title;		
 		
 		Log.e("iMVR", "filename:" + fname);

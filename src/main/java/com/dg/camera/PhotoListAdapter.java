@@ -45,27 +45,27 @@ public class PhotoListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 holder;
+		PhotoViewHolder holder;
 		if (convertView == null) {
-			holder = new ViewHolder2(activity);
+			holder = new PhotoViewHolder(activity);
 
 			convertView = inflater.inflate(R.layout.vlist2, null);
 			holder.thumbnail = (ImageButton) convertView.findViewById(R.id.img);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
-			holder.viewButton = (ImageButton) convertView.findViewById(R.id.view_btn);
-			holder.viewButton2 = (ImageButton) convertView.findViewById(R.id.view_btn2);
+			holder.playButton = (ImageButton) convertView.findViewById(R.id.view_btn);
+			holder.deleteButton = (ImageButton) convertView.findViewById(R.id.view_btn2);
 
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (PhotoViewHolder) convertView.getTag();
 		}
 
 		// Listeners are rebound on every call, so a reused row acts on its current position. A
 		// missing "img" fails when unboxed.
 		holder.thumbnail.setBackgroundResource((Integer) ((Map) activity.fileList.get(position)).get("img"));
 		holder.title.setText((String) ((Map) activity.fileList.get(position)).get("title"));
-		holder.viewButton2.setOnClickListener(new PhotoDeleteClickListener(this,position));
-		holder.viewButton.setOnClickListener(new PhotoPlayClickListener(this,position));
+		holder.deleteButton.setOnClickListener(new PhotoDeleteClickListener(this,position));
+		holder.playButton.setOnClickListener(new PhotoPlayClickListener(this,position));
 		holder.thumbnail.setOnClickListener(new EmptyClickListener(this));
 		
 		return convertView;

@@ -17,8 +17,8 @@ class PhotoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {		
-		adapter.activity.extraValue2 = position;
-		String title = (String) ((Map) adapter.activity.fileList.get(adapter.activity.extraValue2)).get("title"); 	
+		adapter.activity.selectedRow = position;
+		String title = (String) ((Map) adapter.activity.fileList.get(adapter.activity.selectedRow)).get("title"); 	
 		adapter.activity.fileName = adapter.activity.getSdCardPath()+"/10000/"+title;
 		
 		// fileName and playType 0 are saved before Video starts and this activity finishes, so the

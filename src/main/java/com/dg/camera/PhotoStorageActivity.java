@@ -34,7 +34,7 @@ public class PhotoStorageActivity  extends ListActivity{
 	int screenHeight;
 	
 	int extraValue1 = 0;
-	int extraValue2 = 0;
+	int selectedRow = 0;
 	int extraValue3 = 0;
 
 	boolean extraEnabled = false;
@@ -180,10 +180,8 @@ public class PhotoStorageActivity  extends ListActivity{
 			screenWidth = dm.widthPixels;
 			screenHeight = dm.heightPixels;
 			
-			String wStr=Integer.toString(screenWidth);
-			String hStr=Integer.toString(screenHeight);
-			Log.e("iMVR",wStr);
-			Log.e("iMVR",hStr);
+			Log.e("iMVR",Integer.toString(screenWidth));
+			Log.e("iMVR",Integer.toString(screenHeight));
 	        setContentView(R.layout.photostorage);
 			// the stored address is loaded, so saveSettings writes it back unchanged
 			netIp = getSharedPreferences("dgwifi2", Activity.MODE_PRIVATE).getString("netip", netIp);

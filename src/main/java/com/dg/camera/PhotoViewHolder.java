@@ -6,15 +6,15 @@ import android.widget.TextView;
 /**
  * Holds one row's four views, kept as the row's tag for reuse.
  */
-public final class ViewHolder2 {
+public final class PhotoViewHolder {
 	public ImageButton thumbnail;
 	public TextView title;
-	public ImageButton viewButton;
-	public ImageButton viewButton2;
+	public ImageButton playButton;
+	public ImageButton deleteButton;
 
 	final PhotoStorageActivity activity;
 
-	public ViewHolder2(PhotoStorageActivity activity) {
+	public PhotoViewHolder(PhotoStorageActivity activity) {
 		this.activity = activity;
 	}
 
