@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The typed text becomes netIp as is, with no format check.
-        net.netIp = net.editText2.getText().toString();
+        net.netIp = net.ipField.getText().toString();
 
         net.saveSettings();
 

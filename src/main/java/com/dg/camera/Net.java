@@ -24,7 +24,7 @@ public class Net extends Activity implements View.OnClickListener {
 	private RadioGroup languageGroup;
 	private RadioGroup resolutionGroup;
 	private Button confirmButton;
-	EditText editText2;
+	EditText ipField;
 	
 	String netIp="192.168.1.115";		  
 	int videoType=0;
@@ -101,13 +101,13 @@ public class Net extends Activity implements View.OnClickListener {
 		languageGroup = (RadioGroup) findViewById(R.id.myRadioGroupLanguage);
 		resolutionGroup = (RadioGroup) findViewById(R.id.myRadioGroupResolution);
 		
-		editText2 = (EditText)findViewById(R.id.edittext2);
-		editText2.setInputType(InputType.TYPE_CLASS_TEXT); 
+		ipField = (EditText)findViewById(R.id.edittext2);
+		ipField.setInputType(InputType.TYPE_CLASS_TEXT); 
 		// Must run before the text and radio buttons are set, so the screen shows the stored
 		// values.
 		loadSettings();
 		//获取上次保存的IP地址
-		editText2.setText(netIp);
+		ipField.setText(netIp);
 		
         // A stored value outside the known ranges leaves its group unchecked. Those ranges are
         // videoType 0 to 2, and formatType, languageType and resolution 0 to 1.

@@ -182,20 +182,20 @@ public class Register extends Activity{
 		
 	
     final boolean savePhoneNumber() {
-        SharedPreferences settings  = this.getSharedPreferences("MLGNowifi", 0);
+        SharedPreferences settings  = this.getSharedPreferences("MLGNowifi", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("No", defaultPhone);
         editor.commit();
         return true;    
     } 
     final boolean loadSettings() {
-        SharedPreferences settings2  = this.getSharedPreferences("MLGwifi0", 0);
-        netIp = settings2.getString("netip", "192.168.1.115");
-        videoType = settings2.getInt("videotype", 0);
-        formatType = settings2.getInt("formattype", 1);
-        languageType = settings2.getInt("languagetype", 0);
-        resolution = settings2.getInt("resolution", 0);
-        workMode = settings2.getInt("workmode", 0);
+        SharedPreferences settings  = this.getSharedPreferences("MLGwifi0", MODE_PRIVATE);
+        netIp = settings.getString("netip", "192.168.1.115");
+        videoType = settings.getInt("videotype", 0);
+        formatType = settings.getInt("formattype", 1);
+        languageType = settings.getInt("languagetype", 0);
+        resolution = settings.getInt("resolution", 0);
+        workMode = settings.getInt("workmode", 0);
         return true;    
     }     
 

@@ -204,9 +204,8 @@ class StreamDecodeTask implements Runnable {
 						}
 
 						if (fos != null) {
-							int temp = out_total - 4;
 							try {
-								fos.write(frame_buf, 0, temp);
+								fos.write(frame_buf, 0, out_total - 4);
 								fos.flush();
 							} catch (IOException e) {
 								e.printStackTrace();

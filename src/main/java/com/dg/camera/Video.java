@@ -500,8 +500,8 @@ final native int SleepMS(int length);
 	
 	////////////	保存、加载设置	//////////
 	private boolean saveSettings() {
-		// Mode 0 is MODE_PRIVATE. The result of commit is ignored, so this always returns true.
-		SharedPreferences setting = getSharedPreferences("dgwifi2", 0);
+		// The result of commit is ignored, so this always returns true.
+		SharedPreferences setting = getSharedPreferences("dgwifi2", MODE_PRIVATE);
 		SharedPreferences.Editor preferenceEditor = setting.edit();
 		preferenceEditor.putString("netip", serverAddress);
 		preferenceEditor.putInt("type", connectionType);
@@ -512,7 +512,7 @@ final native int SleepMS(int length);
 	
 
 	private boolean loadSettings() {
-		SharedPreferences setting = getSharedPreferences("dgwifi2", 0);
+		SharedPreferences setting = getSharedPreferences("dgwifi2", MODE_PRIVATE);
 		// Defaults apply when nothing has been saved: type 1 and "test.h264".
 		serverAddress = setting.getString("netip", "192.168.1.115");
 		connectionType = setting.getInt("type", 1);
@@ -580,7 +580,7 @@ public void onCreate(Bundle bundle)
 	    
 	    Log.e("iMVR", "=============afileflag:"+ liveMode);
 	    
-		serverIp = getSharedPreferences("MLGwifi0", 0).getString("netip", "192.168.1.115");
+		serverIp = getSharedPreferences("MLGwifi0", MODE_PRIVATE).getString("netip", "192.168.1.115");
 		serverPort = "40005";
 	    
     
